@@ -312,9 +312,9 @@ public class CalcUtils {
           
     // returns max eigenvalue, x is eigenvector with components summing to 1
     public static double maxEigen(double x[], double m[][]) {
-         // Runs ten multiply-and-normalize steps, then takes the eigenvalue as the quotient x·Mx /
-         // x·x. x is replaced by Mx scaled to sum 1. Example: [[1, 3], [1/3, 1]] gives 2 and
-         // (0.75, 0.25).
+         // Runs ten multiply-and-normalize steps, and up to twenty more until the quotient
+         // x·Mx / x·x changes by less than 1e-6; that quotient is the eigenvalue. x is replaced
+         // by Mx scaled to sum 1. Example: [[1, 3], [1/3, 1]] gives 2 and (0.75, 0.25).
          int n = x.length;
          int N = 10;
          double aeps = 1.E-6;
@@ -328,11 +328,15 @@ public class CalcUtils {
          for (int i=0; i<n; i++) y[i] = x[i];
          mult(y,m);
          lprev = scalarpro(x,y)/scalarpro(x,x);
+         mult(x,m);
+         normvec(x);
          for (int i=0; i<n; i++) y[i] = x[i];
          mult(y,m); 
          lambda = scalarpro(x,y)/scalarpro(x,x);
-         while ((k < 2*N) && (Math.abs(lambda-lprev) < aeps)) {
+         while ((k < 2*N) && (Math.abs(lambda-lprev) >= aeps)) {
             lprev = lambda;           
+            mult(x,m);
+            normvec(x);
             for (int i=0;i<n;i++) y[i] = x[i];
             mult(y,m);
             lambda = scalarpro(x,y)/scalarpro(x,x);
@@ -535,14 +539,12 @@ public class CalcUtils {
     public static double calcPrefFunc(Double dv, Criterion cr, 
                                       double pfScaleRG) {
        boolean isPositive = cr.getScaleIsPositive();
-       // dv is a difference expected in [0, pfScaleRG], and values outside that range saturate
-       // before the type is read. dv must not be null, since it is unboxed.
-       if ((Double)dv < 0) {
-           if (isPositive) return 0d; else return 1d;
-       } 
-       if ((Double)dv > pfScaleRG) {
-           if (isPositive) return 1d; else return 0d;
-       }      
+       // On a non-positive scale a smaller score is better, so the difference is reversed. dv is
+       // expected in [0, pfScaleRG], and values outside that range saturate before the type is
+       // read. dv must not be null, since it is unboxed.
+       if (!isPositive) dv = -dv;
+       if ((Double)dv < 0) return 0d;
+       if ((Double)dv > pfScaleRG) return 1d;
       
        double rv = 0;
        
@@ -596,11 +598,7 @@ public class CalcUtils {
                break; // LINEAR
            default:
        }
-       // A non-positive scale inverts the result, so an unknown type yields 0, or 1 on such a
-       // scale.
-       if (!isPositive) {
-        rv = 1.0d - rv;
-       }
+       // An unknown type yields 0.
        return rv;       
     } 
     

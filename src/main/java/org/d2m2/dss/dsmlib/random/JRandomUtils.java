@@ -29,7 +29,7 @@ public class JRandomUtils {
         double ar[] = new double[n];
         double args[] = new double[n+1];
         for(int i=0; i<n; ar[i++] = 0.0 );
-        for(int i=0; i<=n; args[i++] = i*h );
+        for(int i=0; i<=n; i++) args[i] = i*h;
         int factor = 20;// берём по 20 точек на диапазон
         double zh = (crit.geth())/factor;
         // Samples 20 midpoints in each of crit.dim() intervals, with step zh = geth()/20,
