@@ -112,8 +112,8 @@ public class Criterion {
 		params.put("name", name);
 		params.put("descr", description);
 		params.put("parent_id", parentId);
-		// HashMap.clone is shallow: the snapshot gets its own maps, but values inside them, such
-		// as the point list of the value function, are still the objects this criterion holds.
+		// HashMap.clone is shallow: the snapshot gets its own maps, but values inside them are
+		// still the objects this criterion holds.
 		params.put("params", (HashMap<String, Object>)critParams.clone());
 		params.put("weights", (HashMap<Integer, Double>)weightsMeth.clone());
 		params.put("pw_scores", scoresPairwise.clone());
@@ -562,13 +562,14 @@ public class Criterion {
 	/**
 	 * Возвращает массив точек для построения кусочно-линейной ф-ии ценности.
 	 */
-	@SuppressWarnings("unchecked")
 	public ArrayList<Point2D> getValueFuncPwPoints(){
+		// The points are stored as the text "x0 y0 x1 y1 ..." (a list of Point2D cannot be saved),
+		// so a fresh list is built on each call; changing it does not change the parameter.
 		Object obj = getParam("vf_pw_points");
-		// The stored list itself is returned, so changing it changes the parameter without any
-		// event. When absent, a fresh empty list is returned and not stored.
-		if(obj != null) return (ArrayList<Point2D>)obj;
-		return new ArrayList<Point2D>();
+		String[] xy = obj == null ? new String[0] : ((String)obj).trim().split(" +");
+		ArrayList<Point2D> ps = new ArrayList<Point2D>();
+		for(int i = 0; i + 1 < xy.length; i += 2) ps.add(new Point2D.Double(Double.parseDouble(xy[i]), Double.parseDouble(xy[i + 1])));
+		return ps;
 	}
 	
 	/**
@@ -576,7 +577,9 @@ public class Criterion {
 	 * @param points Новый массив точек для построения кусочно-линейной ф-ии ценности.
 	 */
 	public void setValueFuncPwPoints(ArrayList<Point2D> points){
-		setParam("vf_pw_points", points);
+		StringBuilder xy = new StringBuilder();
+		for(Point2D p : points) xy.append(p.getX()).append(' ').append(p.getY()).append(' ');
+		setParam("vf_pw_points", xy.toString());
 		Model.getInstance().fireCriterionChangedEvent(new CriterionChangedEvent(this, CriterionChangedEvent.ChangeType.RATABLE));
 	}
 	

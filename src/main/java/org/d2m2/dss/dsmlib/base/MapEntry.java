@@ -12,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name="map-entry")
 public class MapEntry {
 	
-	@ElementMap(inline=true, entry="element", required=true)
-	private HashMap<Long, Object> map;
+	@ElementMap(inline=true, entry="element", required=false)
+	private HashMap<Long, Object> map = new HashMap<Long, Object>();
 	
 	public MapEntry() {
 	}
