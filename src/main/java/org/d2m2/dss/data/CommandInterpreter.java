@@ -6,6 +6,7 @@ import java.util.Iterator;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.events.CriterionChangedEvent;
 
 /**
  * Интерпретатор операций - выполнение команд undo/redo
@@ -52,6 +53,7 @@ public class CommandInterpreter {
 				String param = (String)data.get("param");
 				if (cr != null && param != null) {
 					cr.setParam(param, data.get("old_val"));
+					model.fireCriterionChangedEvent(new CriterionChangedEvent(cr, CriterionChangedEvent.ChangeType.RATABLE));
 				}
 				break;
 			case COMMAND_SET_PAIRWISE:
@@ -121,6 +123,7 @@ public class CommandInterpreter {
 				String param = (String)data.get("param");
 				if (cr != null && param != null) {
 					cr.setParam(param, data.get("new_val"));
+					model.fireCriterionChangedEvent(new CriterionChangedEvent(cr, CriterionChangedEvent.ChangeType.RATABLE));
 				}
 				break;
 			case COMMAND_SET_PAIRWISE:
