@@ -32,7 +32,7 @@ public class MapEntry {
 	}	
 	
 	/**
-	 * Shallow copy: the cell objects are shared. It throws if the map was never set.
+	 * Shallow copy: the cell objects are shared. It throws if the map was set to null.
 	 */
 	public MapEntry clone() {
 		return new MapEntry((HashMap<Long, Object>)map.clone());
