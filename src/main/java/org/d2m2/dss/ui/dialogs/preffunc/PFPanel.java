@@ -253,10 +253,12 @@ public class PFPanel extends JPanel {
         pf.getModel().addObserver(new PFObserver());
         // устанавливаем значение параметра p
         double p = cr.getPrefFuncP();
+        // In percent mode p is a fraction of the range, so its range is 1.
+        double range = cr.getPrefFuncIsPercent() ? 1 : scMax - scMin;
         // Example: with scMax 9, an out-of-range p becomes 6.
-        if (p > scMax - scMin || p < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
+        if (p > range || p < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
         {
-            p = (scMax - scMin) * 2.0 / 3;
+            p = range * 2.0 / 3;
         }
         Parameter1TextField.setText(df.format(p));
         percentCheckBox.setSelected(cr.getPrefFuncIsPercent());
@@ -275,9 +277,10 @@ public class PFPanel extends JPanel {
         pf.getModel().addObserver(new PFObserver());
         // устанавливаем значение параметра p
         double p = cr.getPrefFuncP();
-        if (p > scMax - scMin || p < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
+        double range = cr.getPrefFuncIsPercent() ? 1 : scMax - scMin;
+        if (p > range || p < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
         {
-            p = (scMax - scMin) * 2.0 / 3;
+            p = range * 2.0 / 3;
         }
         Parameter1TextField.setText(df.format(p));
         percentCheckBox.setSelected(cr.getPrefFuncIsPercent());
@@ -300,10 +303,11 @@ public class PFPanel extends JPanel {
         double q = cr.getPrefFuncQ();
         // If either value is out of range, both are reset. Example: scMax 9 gives p = 6 and q = 3,
         // which keeps p > q as the input handlers require.
-        if (p > scMax - scMin || p < 0 || q > scMax - scMin || q < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
+        double range = cr.getPrefFuncIsPercent() ? 1 : scMax - scMin;
+        if (p > range || p < 0 || q > range || q < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
         {
-            p = (scMax - scMin) * 2.0 / 3;
-            q = (scMax - scMin) * 1.0 / 3;
+            p = range * 2.0 / 3;
+            q = range * 1.0 / 3;
         }
         Parameter1TextField.setText(df.format(p));
         Parameter2TextField.setText(df.format(q));
@@ -327,10 +331,11 @@ public class PFPanel extends JPanel {
         double q = cr.getPrefFuncQ();
         // Same reset rule as the level function: one bad value replaces both with 2/3 and 1/3 of
         // the range.
-        if (p > scMax - scMin || p < 0 || q > scMax - scMin || q < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
+        double range = cr.getPrefFuncIsPercent() ? 1 : scMax - scMin;
+        if (p > range || p < 0 || q > range || q < 0) // если вне диапазона, то по умолчанию треть, причём 2/3
         {
-            p = (scMax - scMin) * 2.0 / 3;
-            q = (scMax - scMin) * 1.0 / 3;
+            p = range * 2.0 / 3;
+            q = range * 1.0 / 3;
         }
         Parameter1TextField.setText(df.format(p));
         Parameter2TextField.setText(df.format(q));
@@ -442,10 +447,10 @@ public class PFPanel extends JPanel {
             OptionPaneWrongFormat();
         }else{
             int fl = 0;
-            // In percent mode p may not exceed 1.0, on top of the [0, range] bound. Rejected input
-            // is silently ignored.
+            // In percent mode p may not exceed 1.0, otherwise the range. Rejected input is silently
+            // ignored.
             if (percentCheckBox.isSelected() && p > 1.0) fl = 1;
-            if (p > scMax - scMin || p < 0.0 || fl == 1) // если вне диапазона, ничего не меняем
+            if ((!percentCheckBox.isSelected() && p > scMax - scMin) || p < 0.0 || fl == 1) // если вне диапазона, ничего не меняем
             {
             } else {
                 // Selecting the usual type discards the entered value and just reinitializes.
@@ -508,7 +513,7 @@ public class PFPanel extends JPanel {
             if (percentCheckBox.isSelected() && q > 1.0) fl = 1;
             // The range check is applied to q only here. p is checked only through the requirement
             // that p exceed q, and p equal to q is rejected.
-            if (q > scMax - scMin || q < 0.0 || !(p > q) || fl == 1) // если вне диапазона, ничего не меняем
+            if ((!percentCheckBox.isSelected() && q > scMax - scMin) || q < 0.0 || !(p > q) || fl == 1) // если вне диапазона, ничего не меняем
             {
             } else {
                 cr.setPrefFuncPQ(p, q);
