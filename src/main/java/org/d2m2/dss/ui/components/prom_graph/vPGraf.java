@@ -50,6 +50,7 @@ public class vPGraf extends vSandBox implements Scrollable {
         if (net) {
             int x = w / 3;
             drawScale(g2, x, "m_promethee_label_netflow", "+1", "-1");
+            g2.drawLine(x - 5, pos(0.0, -1.0, 1.0), x + 5, pos(0.0, -1.0, 1.0));
             g2.drawString("0", x - 15, pos(0.0, -1.0, 1.0) + 4);
             drawEntries(g2, 0, x, -1.0, 1.0, true);
         } else {
