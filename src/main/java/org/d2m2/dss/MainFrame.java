@@ -31,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.data.ElementSelectedEvent;
 import org.d2m2.dss.data.ElementSelectedListener;
@@ -51,6 +52,7 @@ import org.d2m2.dss.dsmlib.events.MethodChangedListener;
 import org.d2m2.dss.dsmlib.events.StructureChangedListener;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.resources.ResourceHelper;
+import org.d2m2.dss.ui.CallableHelper;
 import org.d2m2.dss.ui.GraphRes;
 import org.d2m2.dss.ui.ViewDockablelMenu;
 import org.d2m2.dss.ui.panels.perftable.PerfTablePanel;
@@ -99,6 +101,9 @@ public class MainFrame extends JFrame implements ElementSelectedListener
 
         // Initialize language resources.
         LangManager.init(LANGUAGE);        
+        
+        // The rating dialogs opened from the value tree are owned by this frame.
+        CallableHelper.init(this);
         
         // Creates every menu item, toolbar button and the toolbar itself. initMenuActions,
         // initToolbarActions, buildMenu and the status updates below all depend on these fields.
@@ -229,6 +234,8 @@ public class MainFrame extends JFrame implements ElementSelectedListener
         // Adds a fresh set of listeners to whatever Model.getInstance() returns now. Each call
         // adds another set, so call it once per model.
         initModelListeners();
+        // Nothing of the previous model stays selected.
+        Project.getInstance().setSelected(null);
         
         // Besides clearing the flag, this refreshes the title and the undo/redo controls. The
         // controls now reflect the command history cleared above.
@@ -246,11 +253,20 @@ public class MainFrame extends JFrame implements ElementSelectedListener
     
     public void setModified(final boolean modified)
     {
-        // Every change refreshes the title's " *" mark and the undo/redo controls together.
+        // Every change refreshes the title's " *" mark and the undo/redo controls together. The
+        // controls are refreshed after the current event: a new command is recorded, and undo/redo
+        // move the command index, only after the model event that lands here.
         isModified = modified;
         
         updateTitle();
-        updateUndoRedoStatus();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                updateUndoRedoStatus();
+            }
+        });
     }
     
     /**
