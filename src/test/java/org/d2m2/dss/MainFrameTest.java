@@ -1,0 +1,385 @@
+package org.d2m2.dss;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.ActionMap;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.d2m2.dss.data.CommandInterpreter;
+import org.d2m2.dss.data.Command;
+import org.d2m2.dss.data.Project;
+import org.d2m2.dss.dsmlib.Alternative;
+import org.d2m2.dss.dsmlib.Criterion;
+import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
+import org.d2m2.dss.resources.LangManager;
+import org.d2m2.dss.ui.ViewDockablelMenu;
+import org.d2m2.dss.ui.dialogs.promethee.PROMETHEEDialog;
+import org.d2m2.dss.ui.dialogs.results.AnalysisDialog;
+import org.d2m2.dss.ui.dialogs.results.ResultsBaseDialog;
+import org.d2m2.dss.ui.session.DockingProperty;
+import org.jdesktop.application.Application;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import bibliothek.gui.DockFrontend;
+import bibliothek.gui.Dockable;
+
+/**
+ * Jobs of the main window, each run through the action map that MainFrame builds from McdaActions.
+ */
+public class MainFrameTest {
+
+    private static MainFrame frame;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Application.getInstance(MainApplication.class);
+            frame = new MainFrame();
+            frame.setVisible(true);
+        });
+    }
+
+    @After
+    public void closeDialogs() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w != frame && w.isVisible()) { w.dispose(); }
+            }
+            frame.setModified(false);
+        });
+        act("newUserDefinedProject");
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void startShowsPanelsMenusToolbarAndTitle() throws Exception {
+        edt(() -> {
+            DockFrontend df = frame.getDockFrontend();
+            assertEquals(3, df.listDockables().size());
+            for (Dockable d : df.listDockables()) { assertTrue(df.isShown(d)); }
+            JMenuBar bar = frame.getJMenuBar();
+            assertEquals("File", bar.getMenu(0).getText());
+            assertEquals("Help", bar.getMenu(4).getText());
+            assertEquals("Save", action("saveProject").getValue(Action.NAME));
+            assertNotNull(action("calculate").getValue(Action.SMALL_ICON));
+            assertTrue(frame.getTitle().startsWith(LangManager.getString("d2m2_mcda_untitled") + " ("
+                    + Helper.getMethodsNames().get(Helper.M_MAVT) + ") - "));
+        });
+    }
+
+    @Test
+    public void newProjectClearsModelAndOldSelection() throws Exception {
+        Criterion[] c = new Criterion[1];
+        edt(() -> {
+            c[0] = Model.getInstance().createCriterion(Model.getInstance().getRoot(), "Cost");
+            Project.getInstance().setSelected(c[0]);
+            assertTrue(frame.getTitle().endsWith(" *"));
+        });
+        later("newUserDefinedProject");
+        answer(JOptionPane.NO_OPTION);          // "save the modified project?"
+        edt(() -> {
+            assertEquals(1, Model.getInstance().getCriteriaCount());
+            assertNull(Project.getInstance().getSelected());
+            assertFalse(button("deleteButton").isEnabled());
+            assertFalse(frame.getTitle().endsWith(" *"));
+        });
+    }
+
+    @Test
+    public void addUndoRedoCutCopyPasteDelete() throws Exception {
+        Criterion[] c = new Criterion[2];
+        edt(() -> {   // as the value tree's "Add criterion": the command follows the model event
+            Model m = Model.getInstance();
+            c[0] = m.createCriterion(m.getRoot(), "Cost");
+            Project.getInstance().addCommand(new Command(5, c[0].compressIt()));
+            c[1] = m.createCriterion(c[0], "Fuel");
+            Project.getInstance().addCommand(new Command(5, c[1].compressIt()));
+        });
+        edt(() -> assertTrue("undo enabled after an add", button("undoButton").isEnabled()));
+        act("undo");
+        edt(() -> {
+            assertNull(Model.getInstance().getCriterionById(c[1].getId()));
+            assertTrue(button("redoButton").isEnabled());
+        });
+        act("undo");
+        edt(() -> assertFalse("nothing left to undo", button("undoButton").isEnabled()));
+        act("redo");
+        act("redo");
+        edt(() -> {
+            assertFalse(button("redoButton").isEnabled());
+            assertEquals("Fuel", Model.getInstance().getChildren(
+                    Model.getInstance().findCriterion("Cost")).get(0).getName());
+        });
+
+        Alternative[] a = new Alternative[1];
+        edt(() -> {
+            a[0] = Model.getInstance().createAlternative("Truck");
+            Project.getInstance().setSelected(a[0]);
+        });
+        act("copy");
+        act("paste");
+        edt(() -> assertTrue(Model.getInstance().hasAlternative("Truck_copy")));
+        act("cut");
+        edt(() -> {
+            assertFalse(Model.getInstance().hasAlternative("Truck"));
+            assertNull(Project.getInstance().getSelected());
+        });
+        act("paste");
+        edt(() -> {
+            assertTrue(Model.getInstance().hasAlternative("Truck"));
+            Project.getInstance().setSelected(Model.getInstance().findCriterion("Cost"));
+        });
+        later("delete");
+        answer(JOptionPane.YES_OPTION);
+        edt(() -> assertFalse(Model.getInstance().hasCriterion("Cost")));
+        act("undo");        // the deleted criterion comes back
+        edt(() -> assertTrue(Model.getInstance().hasCriterion("Cost")));
+    }
+
+    @Test
+    public void editScoreAndUnitsThenUndo() throws Exception {
+        Criterion[] c = new Criterion[1];
+        Alternative[] a = new Alternative[1];
+        edt(() -> {
+            Model m = Model.getInstance();
+            c[0] = m.createCriterion(m.getRoot(), "Cost");
+            a[0] = m.createAlternative("Truck");
+            // as the performance table's score and units cells record their edits
+            CommandInterpreter.packSetScore(c[0], a[0], 0.7, c[0].getScore(a[0]));
+            c[0].setScore(a[0], 0.7);
+            CommandInterpreter.packSetCritParam(c[0], "units", "EUR", c[0].getUnits());
+            c[0].setUnits("EUR");
+            frame.setModified(false);
+        });
+        act("undo");
+        edt(() -> {
+            assertEquals("-", c[0].getUnits());
+            assertTrue(frame.getTitle().endsWith(" *"));
+        });
+        act("undo");
+        edt(() -> assertNull(c[0].getScore(a[0])));
+        act("redo");
+        edt(() -> assertEquals(0.7, c[0].getScore(a[0]), 1e-9));
+    }
+
+    @Test
+    public void saveAsModifyOpen() throws Exception {
+        File f = new File(tmp.getRoot(), "plan");
+        edt(() -> Model.getInstance().createCriterion(Model.getInstance().getRoot(), "Cost"));
+        later("saveProjectAs");
+        chooseFile(f);
+        File saved = new File(tmp.getRoot(), "plan.dss");
+        edt(() -> {
+            assertTrue(saved.isFile());
+            assertTrue(frame.getTitle().startsWith("\"plan\" ("));
+            assertFalse(frame.getTitle().endsWith(" *"));
+            Model.getInstance().createAlternative("Truck");
+            assertTrue(frame.getTitle().endsWith(" *"));
+        });
+        act("saveProject");     // same file, no chooser
+        edt(() -> assertFalse(frame.getTitle().endsWith(" *")));
+        act("newUserDefinedProject");
+        later("openProject");
+        chooseFile(saved);
+        edt(() -> {
+            assertTrue(Model.getInstance().hasCriterion("Cost"));
+            assertTrue(Model.getInstance().hasAlternative("Truck"));
+            assertEquals("\"plan\" (" + Helper.getMethodsNames().get(Helper.M_MAVT) + ") - "
+                    + LangManager.getString("d2m2_mcda_title"), frame.getTitle());
+        });
+    }
+
+    @Test
+    public void calculateAndAnalyse() throws Exception {
+        Criterion[] c = new Criterion[2];
+        edt(() -> {
+            Model m = Model.getInstance();
+            c[0] = m.createCriterion(m.getRoot(), "Cost");
+            c[1] = m.createCriterion(m.getRoot(), "Time");
+            Alternative a1 = m.createAlternative("Truck"), a2 = m.createAlternative("Barge");
+            c[0].setScore(a1, 0.2); c[0].setScore(a2, 0.9);
+            c[1].setScore(a1, 0.8); c[1].setScore(a2, 0.4);
+        });
+        later("calculate");     // no weights yet: the code's own message
+        JOptionPane msg = optionPane();
+        assertEquals(LangManager.getString("utils_msg_err_weights"), msg.getMessage());
+        answer(JOptionPane.OK_OPTION);
+        edt(() -> {
+            HashMap<Long, Double> w = new HashMap<>();
+            w.put(c[0].getId(), 0.5); w.put(c[1].getId(), 0.5);
+            Model.getInstance().getRoot().setWeights(w);
+        });
+        act("calculate");
+        edt(() -> assertNotNull(visible(ResultsBaseDialog.class)));
+
+        edt(() -> Project.getInstance().setSelected(c[0]));
+        act("analyse");
+        edt(() -> assertNotNull(visible(AnalysisDialog.class)));
+
+        edt(() -> Model.getInstance().setMethod(Helper.M_PROMETHEE));
+        act("calculate");
+        edt(() -> assertNotNull(visible(PROMETHEEDialog.class)));
+    }
+
+    @Test
+    public void viewMenuHidesPanelAndLayoutComesBack() throws Exception {
+        edt(() -> {
+            DockFrontend df = frame.getDockFrontend();
+            Dockable tree = df.getDockable("vtreePanel");
+            DockingProperty prop = new DockingProperty(frame);
+            Object layout = prop.getSessionState(null);
+
+            JMenu view = frame.getJMenuBar().getMenu(2);
+            ViewDockablelMenu panels = (ViewDockablelMenu) view.getItem(0);
+            JCheckBoxMenuItem item = null;
+            for (int i = 0; i < panels.getItemCount(); i++) {
+                if (panels.getItem(i).getText().equals(tree.getTitleText())) {
+                    item = (JCheckBoxMenuItem) panels.getItem(i);
+                }
+            }
+            item.doClick();
+            assertFalse(df.isShown(tree));
+            prop.setSessionState(null, layout);
+            assertTrue(df.isShown(tree));
+            assertTrue("menu follows the frontend", item.isSelected());
+        });
+    }
+
+    @Test
+    public void aboutOpensAndCloses() throws Exception {
+        SwingUtilities.invokeLater(() -> menuItem(frame.getJMenuBar().getMenu(4), 1).doClick());
+        AboutBox box = (AboutBox) waitFor(AboutBox.class);
+        edt(() -> {
+            assertTrue(box.isModal());
+            box.closeAboutBox();
+            assertFalse(box.isVisible());
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Action action(String name) {
+        try {
+            Field f = MainFrame.class.getDeclaredField("actions");
+            f.setAccessible(true);
+            return ((ActionMap) f.get(frame)).get(name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static AbstractButton button(String name) {
+        return (AbstractButton) find(frame.getContentPane(), name);
+    }
+
+    private static Component find(Container c, String name) {
+        for (Component k : c.getComponents()) {
+            if (name.equals(k.getName())) { return k; }
+            if (k instanceof Container) {
+                Component r = find((Container) k, name);
+                if (r != null) { return r; }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton menuItem(JMenu menu, int i) {
+        return menu.getItem(i);
+    }
+
+    /** Runs on the EDT, then lets the events queued by it run too. */
+    private static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static void act(String name) throws Exception {
+        edt(() -> action(name).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, name)));
+    }
+
+    /** For actions that open a modal dialog. */
+    private static void later(String name) {
+        SwingUtilities.invokeLater(() -> action(name).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, name)));
+    }
+
+    private static Window visible(Class<?> cls) {
+        for (Window w : Window.getWindows()) {
+            if (w.isVisible() && cls.isInstance(w)) { return w; }
+        }
+        return null;
+    }
+
+    private static <T> T inside(Container c, Class<T> cls) {
+        for (Component k : c.getComponents()) {
+            if (cls.isInstance(k)) { return cls.cast(k); }
+            if (k instanceof Container) {
+                T r = inside((Container) k, cls);
+                if (r != null) { return r; }
+            }
+        }
+        return null;
+    }
+
+    private static Window waitFor(Class<?> cls) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Window[] w = new Window[1];
+            SwingUtilities.invokeAndWait(() -> w[0] = visible(cls));
+            if (w[0] != null) { return w[0]; }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " shown");
+    }
+
+    private static <T> T waitForInDialog(Class<T> cls) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Object[] r = new Object[1];
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isVisible() && w instanceof JDialog && r[0] == null) { r[0] = inside((JDialog) w, cls); }
+                }
+            });
+            if (r[0] != null) { return cls.cast(r[0]); }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog with " + cls.getSimpleName());
+    }
+
+    private static JOptionPane optionPane() throws Exception {
+        return waitForInDialog(JOptionPane.class);
+    }
+
+    private static void answer(int option) throws Exception {
+        JOptionPane p = optionPane();
+        edt(() -> p.setValue(option));
+    }
+
+    private static void chooseFile(File f) throws Exception {
+        JFileChooser fc = waitForInDialog(JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+    }
+}
