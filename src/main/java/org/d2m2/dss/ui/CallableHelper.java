@@ -1,6 +1,7 @@
 package org.d2m2.dss.ui;
 
-import org.d2m2.dss.MainFrame;
+import java.awt.Frame;
+
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.ui.dialogs.direct.DirectDialog;
@@ -17,9 +18,9 @@ public class CallableHelper {
     /**
      * Stays null until init is called. Dialogs opened before that get a null owner.
      */
-    private static MainFrame frame = null;
+    private static Frame frame = null;
     
-    public static void init( MainFrame mainFrame ) {
+    public static void init( Frame mainFrame ) {
         frame = mainFrame;
     }
 

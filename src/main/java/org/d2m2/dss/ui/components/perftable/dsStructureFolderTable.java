@@ -240,7 +240,7 @@ public class dsStructureFolderTable extends JTable {
 		// the first extended element.
 		if (dataModel == null ) return false;
 		
-		Vector<Vector<TableElement>> data =  dataModel.getDataVector();
+		Vector<Vector<TableElement>> data = (Vector) dataModel.getDataVector();
 		for(int i = 0; i < data.size(); i++) {
 			Vector<TableElement> row = data.get(i);
 			for(int j = 0; j < row.size(); j++) {
