@@ -69,9 +69,10 @@ public class AHPCellEditor extends AbstractCellEditor implements TableCellEditor
 
     /**
      * Writes the slider position straight into the model at the cell being edited, then ends
-     * editing.
+     * editing with that position as the editor value.
      */
     public void stateChanged(ChangeEvent e) {
+        rateValue = sl.getValue();
         table.getModel().setValueAt(sl.getValue(), row, column);
         fireEditingStopped();
     }
