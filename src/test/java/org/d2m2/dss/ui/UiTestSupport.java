@@ -1,12 +1,19 @@
 package org.d2m2.dss.ui;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.ResourceBundle;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.resources.LangManager;
 
 /**
  * Shared pieces of the UI tests: a small model, EDT runs and access to a dialog's controls.
@@ -16,10 +23,32 @@ public final class UiTestSupport {
     }
 
     /**
+     * Every string of the program shows as its own key, so the tests do not depend on the wording.
+     */
+    public static void keysAsStrings() {
+        try {
+            Field f = LangManager.class.getDeclaredField("res");
+            f.setAccessible(true);
+            f.set(null, new ResourceBundle() {
+                protected Object handleGetObject(String key) {
+                    return key;
+                }
+
+                public Enumeration<String> getKeys() {
+                    return Collections.emptyEnumeration();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * A fresh model: root "Task" with leaves "Cost" and "Time" (weights 0.6/0.4), alternatives
      * A, B, C scored on both leaves on the scale 0..10 (Cost 2, 5, 8; Time 9, 4, 1).
      */
     public static Model model(int method) {
+        keysAsStrings();
         Model m = Model.getInstance(true);
         Criterion root = m.getRoot();
         Criterion cost = m.createCriterion(root, "Cost");
@@ -63,6 +92,26 @@ public final class UiTestSupport {
         });
         if (err[0] instanceof Exception) throw (Exception) err[0];
         if (err[0] != null) throw new AssertionError(err[0]);
+    }
+
+    /** Clicks the button with this text (a string key, see keysAsStrings) inside the container. */
+    public static void click(Container c, String text) {
+        AbstractButton b = find(c, text);
+        if (b == null) throw new AssertionError("no button " + text);
+        b.doClick();
+    }
+
+    private static AbstractButton find(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
+                return (AbstractButton) k;
+            }
+            if (k instanceof Container) {
+                AbstractButton b = find((Container) k, text);
+                if (b != null) return b;
+            }
+        }
+        return null;
     }
 
     /** A private field of the object or of one of its superclasses. */
