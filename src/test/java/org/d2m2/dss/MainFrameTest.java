@@ -56,11 +56,8 @@ public class MainFrameTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            Application.getInstance(MainApplication.class);
-            frame = new MainFrame();
-            frame.setVisible(true);
-        });
+        Application.launch(MainApplication.class, new String[0]);
+        frame = (MainFrame) waitFor(MainFrame.class);
     }
 
     @After
@@ -184,7 +181,7 @@ public class MainFrameTest {
         act("undo");
         edt(() -> assertNull(c[0].getScore(a[0])));
         act("redo");
-        edt(() -> assertEquals(0.7, c[0].getScore(a[0]), 1e-9));
+        edt(() -> assertEquals(0.7, (Double) c[0].getScore(a[0]), 1e-9));
     }
 
     @Test
