@@ -8,6 +8,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
+import org.d2m2.data.ProjectModel;
+import org.d2m2.data.report.OutputReport;
 import org.d2m2.dss.data.Command;
 import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
@@ -17,13 +19,25 @@ import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.dsmlib.base.Matrix;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.UiUtils;
+import org.d2m2.dss.ui.dialogs.integration.ExportScreeningDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringGISSitesDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringLPSDisposalCustomDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringLPSDisposalPrimaryDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringLPSDisposalSecondaryDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringLPSDredgeSitesDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringLPSEquipmentDialog;
+import org.d2m2.dss.ui.dialogs.integration.StructuringLPSSolutionsDialog;
 import org.d2m2.dss.ui.dialogs.method.MethodSelectDialog;
 import org.d2m2.dss.ui.dialogs.promethee.PROMETHEEDialog;
 import org.d2m2.dss.ui.dialogs.results.AnalysisDialog;
 import org.d2m2.dss.ui.dialogs.results.ResultsBaseDialog;
 import org.d2m2.dss.ui.dialogs.settings.SettingsDialog;
+import org.d2m2.gis.SpatialAltsLite;
 import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
+import org.simpleframework.xml.convert.AnnotationStrategy;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.strategy.CycleStrategy;
 
 /**
  * Действия главного окна (меню и панель инструментов).
@@ -67,6 +81,24 @@ public class McdaActions
     };
     
     /**
+     * LPS project, LPS output report and GIS data files; the screening export offers it too.
+     */
+    private final FileFilter xmlFilter = new FileFilter()
+    {
+        @Override
+        public boolean accept(File f)
+        {
+            return f.isDirectory() || "xml".equals(UiUtils.getFileExtension(f));
+        }
+
+        @Override
+        public String getDescription()
+        {
+            return LangManager.getString("file_filter_xml");
+        }
+    };
+    
+    /**
      * Runs before LangManager.init and before the frame builds its widgets, so it only keeps the
      * frame.
      */
@@ -84,6 +116,55 @@ public class McdaActions
         Model.getInstance(true);
         frame.reinit();
         afterModelReplaced();
+    }
+    
+    @Action
+    public void newLPSSolutionsAssessmentProject(ActionEvent e)
+    {
+        OutputReport report = readXml(OutputReport.class);
+        if(report != null) { new StructuringLPSSolutionsDialog(frame, report).setVisible(true); }
+    }
+    
+    @Action
+    public void newLPSEquipmentAssessmentProject(ActionEvent e)
+    {
+        ProjectModel prj = readXml(ProjectModel.class);
+        if(prj != null) { new StructuringLPSEquipmentDialog(frame, prj).setVisible(true); }
+    }
+    
+    @Action
+    public void newLPSDredgeSitesAssessmentProject(ActionEvent e)
+    {
+        ProjectModel prj = readXml(ProjectModel.class);
+        if(prj != null) { new StructuringLPSDredgeSitesDialog(frame, prj).setVisible(true); }
+    }
+    
+    @Action
+    public void newLPSDisposalPrimaryProject(ActionEvent e)
+    {
+        ProjectModel prj = readXml(ProjectModel.class);
+        if(prj != null) { new StructuringLPSDisposalPrimaryDialog(frame, prj).setVisible(true); }
+    }
+    
+    @Action
+    public void newLPSDisposalSecondaryProject(ActionEvent e)
+    {
+        ProjectModel prj = readXml(ProjectModel.class);
+        if(prj != null) { new StructuringLPSDisposalSecondaryDialog(frame, prj).setVisible(true); }
+    }
+    
+    @Action
+    public void newLPSDisposalCustomProject(ActionEvent e)
+    {
+        ProjectModel prj = readXml(ProjectModel.class);
+        if(prj != null) { new StructuringLPSDisposalCustomDialog(frame, prj).setVisible(true); }
+    }
+    
+    @Action
+    public void newGISSitesAssessmentProject(ActionEvent e)
+    {
+        SpatialAltsLite gis = readXml(SpatialAltsLite.class);
+        if(gis != null) { new StructuringGISSitesDialog(frame, gis).setVisible(true); }
     }
     
     @Action
@@ -160,6 +241,18 @@ public class McdaActions
         projectModel = Model.getInstance();
         frame.setPrjName(f.getName());
         frame.setModified(false);
+    }
+    
+    @Action
+    public void exportPrimaryScreening(ActionEvent e)
+    {
+        exportScreening(false);
+    }
+    
+    @Action
+    public void exportSecondaryScreening(ActionEvent e)
+    {
+        exportScreening(true);
     }
     
     /**
@@ -330,6 +423,41 @@ public class McdaActions
                     LangManager.getString("dlg_title_info"), JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE, null, null, null);
             if(option == JOptionPane.YES_OPTION) { saveProject(null); }
+        }
+    }
+    
+    /**
+     * Предлагает сохранить проект, затем читает выбранный файл *.xml. Returns null when the user
+     * cancels, or after an error message when the file is not of that type; the model then stays.
+     */
+    private <T> T readXml(Class<T> type)
+    {
+        confirmSave();
+        JFileChooser fc = new JFileChooser(MainApplication.getCurrentDir());
+        fc.setFileFilter(xmlFilter);
+        if(fc.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION) { return null; }
+        try
+        {
+            // The same format ExportScreeningDialog reads and writes.
+            return new Persister(new AnnotationStrategy(new CycleStrategy("id", "ref"))).read(type, fc.getSelectedFile());
+        }
+        catch(Exception ex)
+        {
+            JOptionPane.showMessageDialog(frame, LangManager.getString("msg_err_read_xml"),
+                    LangManager.getString("dlg_title_error"), JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
+    }
+    
+    /**
+     * The export dialog reads the last results, so the model is calculated first.
+     */
+    private void exportScreening(boolean isSecond)
+    {
+        Model.getInstance().calculate();
+        if(UiUtils.checkModelCorrectness(frame))
+        {
+            new ExportScreeningDialog(frame, isSecond, xmlFilter).setVisible(true);
         }
     }
     
