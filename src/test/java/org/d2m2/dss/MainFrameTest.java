@@ -56,8 +56,12 @@ public class MainFrameTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Application.launch(MainApplication.class, new String[0]);
-        frame = (MainFrame) waitFor(MainFrame.class);
+        // Another test class of this run may have started the application already.
+        SwingUtilities.invokeAndWait(() -> frame = (MainFrame) visible(MainFrame.class));
+        if (frame == null) {
+            Application.launch(MainApplication.class, new String[0]);
+            frame = (MainFrame) waitFor(MainFrame.class);
+        }
     }
 
     @After

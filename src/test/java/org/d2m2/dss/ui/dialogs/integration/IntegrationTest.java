@@ -1,0 +1,363 @@
+package org.d2m2.dss.ui.dialogs.integration;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.ActionMap;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.d2m2.dss.MainApplication;
+import org.d2m2.dss.MainFrame;
+import org.d2m2.dss.dsmlib.Alternative;
+import org.d2m2.dss.dsmlib.Criterion;
+import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.resources.LangManager;
+import org.jdesktop.application.Application;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The File > New models from the examples' LPS and GIS files and the File > Export screening jobs,
+ * each run through the action MainFrame gives its menu item.
+ */
+public class IntegrationTest {
+
+    private static final File EXAMPLES = new File("examples");
+    private static MainFrame frame;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // Another test class of this run may have started the application already.
+        SwingUtilities.invokeAndWait(() -> frame = (MainFrame) visible(MainFrame.class));
+        if (frame == null) {
+            Application.launch(MainApplication.class, new String[0]);
+            frame = (MainFrame) waitFor(MainFrame.class);
+        }
+    }
+
+    @After
+    public void closeDialogs() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w != frame && w.isVisible()) { w.dispose(); }
+            }
+            frame.setModified(false);
+        });
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void solutionsAssessment() throws Exception {
+        ModelStructuringDialog d = open("newLPSSolutionsAssessmentProject", "lps-report.xml");
+        ok(d, true, true);
+        assertEquals(2500000.0, score("Total cost", "Least cost"), 0);
+        assertEquals(150000.0, score("Fixed cost", "No new sites"), 0);
+        assertEquals(3, Model.getInstance().getAlternativesCount());
+    }
+
+    @Test
+    public void equipmentAssessment() throws Exception {
+        ModelStructuringDialog d = open("newLPSEquipmentAssessmentProject", "lps-project.xml");
+        ok(d, true, true);
+        assertEquals(8, Model.getInstance().getLeafCriteria().size());
+        assertEquals(4.0, score("Cost500", "Barge"), 1e-9);        // between 0 and 1000
+        assertEquals(7.0, score("Emissions5000", "Barge"), 1e-9);   // 3 + (12 - 3) * 4000 / 9000
+        assertEquals(40.0, score("Cost5000", "Pipeline"), 1e-9);    // at the last point
+        assertEquals(4.2, score("Emissions100", "Truck"), 1e-9);     // 4 + (14 - 4) * 100 / 5000
+    }
+
+    @Test
+    public void dredgeSitesAssessment() throws Exception {
+        ModelStructuringDialog d = open("newLPSDredgeSitesAssessmentProject", "lps-project.xml");
+        ok(d, true, true);
+        assertEquals(90000.0, score("Period #2", "Harbor Basin"), 0);
+        assertEquals(60000.0, score("Period #3", "Upper Channel"), 0);
+    }
+
+    @Test
+    public void disposalCustomAnalysis() throws Exception {
+        ModelStructuringDialog d = open("newLPSDisposalCustomProject", "lps-project.xml");
+        ok(d, true, true);
+        assertEquals(5, Model.getInstance().getAlternativesCount());   // transfer and disposal sites
+        assertEquals(4.0, score("Unit disposal cost", "Island A"), 0);
+        assertEquals(15000.0, score("Cost of lease", "Rehandling Basin"), 0);
+    }
+
+    @Test
+    public void gisSitesAssessment() throws Exception {
+        StructuringGISSitesDialog d = (StructuringGISSitesDialog) open("newGISSitesAssessmentProject", "gis-sites.xml");
+        edt(() -> assertEquals("numeric attributes only", 3, d.critsAllListModel.size()));
+        addGis(d, "parcels.area", 2);           // AVG
+        addGis(d, "wetlands.impactedArea", 3);  // SUM
+        ok(d, null, true);
+        assertEquals(10.0, score("parcels.area", "North Field"), 1e-9);
+        assertEquals(3.5, score("wetlands.impactedArea", "River Bend"), 1e-9);
+        assertEquals(0.0, score("wetlands.impactedArea", "Old Quarry"), 0);
+    }
+
+    @Test
+    public void screeningExportsChainIntoSecondaryAssessment() throws Exception {
+        File prj = tmp.newFile("project.xml");
+        Files.copy(new File(EXAMPLES, "lps-project.xml").toPath(), prj.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        // Secondary screening of a project nobody screened yet offers no site.
+        ModelStructuringDialog d = open("newLPSDisposalSecondaryProject", prj);
+        edt(() -> assertEquals(0, d.altsSelListModel.size()));
+        edt(() -> d.dispose());
+
+        // Primary: every disposal site is offered, already selected; the user then scores them.
+        ModelStructuringDialog p = open("newLPSDisposalPrimaryProject", prj);
+        edt(() -> p.jCritsAllList.setSelectedIndex(0));
+        ok(p, false, false);
+        assertEquals(4, Model.getInstance().getAlternativesCount());
+        rate(new String[] {"Island A", "Upland B", "Nearshore C", "Open Water D"}, 0.9, 0.2, 0.7, 0.4);
+        export("exportPrimaryScreening", 1, prj);      // up to rank 2
+        assertEquals("{Island A=true, Nearshore C=true, Open Water D=false, Upland B=false}",
+                flags(prj, "firstScreened").toString());
+
+        ModelStructuringDialog s = open("newLPSDisposalSecondaryProject", prj);
+        edt(() -> assertEquals("[Island A, Nearshore C]", names(s.altsSelListModel.toArray())));
+        edt(() -> s.jCritsAllList.setSelectedIndex(0));
+        ok(s, false, false);
+        assertEquals(3, Model.getInstance().getCriteriaCount());   // root, group, its item
+        rate(new String[] {"Island A", "Nearshore C"}, 0.3, 0.8);
+        export("exportSecondaryScreening", 0, prj);    // rank 1 only
+        assertEquals("{Island A=false, Nearshore C=true}", flags(prj, "secondScreened").toString());
+        assertEquals("first flags stay", "true", flags(prj, "firstScreened").get("Island A"));
+    }
+
+    @Test
+    public void unreadableFileKeepsModel() throws Exception {
+        Model m = Model.getInstance();
+        edt(() -> m.createCriterion(m.getRoot(), "Kept", true));
+        String[][] wrong = {
+            {"newLPSEquipmentAssessmentProject", "gis-sites.xml"},
+            {"newLPSDisposalPrimaryProject", "lps-report.xml"},
+            {"newLPSSolutionsAssessmentProject", "lps-project.xml"},
+            {"newGISSitesAssessmentProject", "lps-project.xml"},
+        };
+        for (String[] w : wrong) {
+            later(w[0]);
+            chooseFile(new File(EXAMPLES, w[1]));
+            JOptionPane p = waitForInDialog(JOptionPane.class);
+            assertEquals(w[0], LangManager.getString("msg_err_read_xml"), p.getMessage());
+            edt(() -> p.setValue(JOptionPane.OK_OPTION));
+            edt(() -> {
+                assertSame(m, Model.getInstance());
+                assertNotNull(m.findCriterion("Kept"));
+                assertNull(visible(ModelStructuringDialog.class));
+            });
+        }
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    private static ModelStructuringDialog open(String action, String example) throws Exception {
+        return open(action, new File(EXAMPLES, example));
+    }
+
+    private static ModelStructuringDialog open(String action, File f) throws Exception {
+        edt(() -> frame.setModified(false));    // no "save the modified project?" first
+        later(action);
+        chooseFile(f);
+        return (ModelStructuringDialog) waitFor(ModelStructuringDialog.class);
+    }
+
+    /** Moves all (or the selected, or no more) criteria and all (or no more) alternatives, then OK. */
+    private static void ok(ModelStructuringDialog d, Boolean allCrits, boolean allAlts) throws Exception {
+        edt(() -> {
+            if (allCrits != null) { (allCrits ? d.jCritsAddAllButton : d.jCritsAddOneButton).doClick(); }
+            if (allAlts) { d.jAltsAddAllButton.doClick(); }
+            ((AbstractButton) find(d, "jOkButton")).doClick();
+            assertFalse(d.isVisible());
+        });
+    }
+
+    /** Adds the GIS attribute with the function at that index of GISFunctionDialog's list. */
+    private static void addGis(StructuringGISSitesDialog d, String attr, int function) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            d.jCritsAllList.setSelectedValue(find(d.critsAllListModel.toArray(), attr), false);
+            d.jCritsAddOneButton.doClick();
+        });
+        GISFunctionDialog g = (GISFunctionDialog) waitFor(GISFunctionDialog.class);
+        edt(() -> {
+            inside(g, JComboBox.class).setSelectedIndex(function);
+            ((AbstractButton) findText(g, LangManager.getString("core_button_ok"))).doClick();
+        });
+    }
+
+    /** Scores the alternatives on the one leaf criterion and gives it the full weight. */
+    private static void rate(String[] alts, double... scores) throws Exception {
+        edt(() -> {
+            Model m = Model.getInstance();
+            Criterion c = m.getLeafCriteria().get(0);
+            for (int i = 0; i < alts.length; i++) {
+                m.setScore(c, alt(alts[i]), scores[i]);
+            }
+            for (Criterion k = c; !k.isRoot(); k = m.getParent(k)) { k.setWeight(1.0); }
+        });
+    }
+
+    /** Runs an export action, picks the rank in its dialog, OK, and the LPS project file. */
+    private static void export(String action, int rankIndex, File prj) throws Exception {
+        later(action);
+        ExportScreeningDialog d = (ExportScreeningDialog) waitFor(ExportScreeningDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            inside(d, JComboBox.class).setSelectedIndex(rankIndex);
+            ((AbstractButton) findText(d, LangManager.getString("core_button_ok"))).doClick();
+        });
+        chooseFile(prj);
+        edt(() -> assertFalse(d.isVisible()));
+    }
+
+    // ---------------------------------------------------------------- reading
+
+    private static double score(String crit, String alt) throws Exception {
+        Double[] r = new Double[1];
+        edt(() -> r[0] = Model.getInstance().getScore(Model.getInstance().findCriterion(crit), alt(alt)));
+        return r[0];
+    }
+
+    private static Alternative alt(String name) {
+        for (Alternative a : Model.getInstance().getAlternatives()) {
+            if (a.getName().equals(name)) { return a; }
+        }
+        throw new AssertionError("no alternative " + name);
+    }
+
+    /** The flag of each disposal site that has it, by site name, as written in the file. */
+    private static Map<String, String> flags(File prj, String flag) throws Exception {
+        NodeList sites = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(prj).getElementsByTagName("site");
+        Map<String, String> r = new java.util.TreeMap<String, String>();
+        for (int i = 0; i < sites.getLength(); i++) {
+            Element e = (Element) sites.item(i);
+            if (e.hasAttribute(flag)) { r.put(e.getAttribute("name"), e.getAttribute(flag)); }
+        }
+        return r;
+    }
+
+    private static String names(Object[] items) {
+        ArrayList<String> r = new ArrayList<String>();
+        for (Object o : items) { r.add(o.toString()); }
+        return r.toString();
+    }
+
+    // ---------------------------------------------------------------- windows
+
+    private static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Actions open modal windows, so they run later on the EDT. */
+    private static void later(String name) throws Exception {
+        Field f = MainFrame.class.getDeclaredField("actions");
+        f.setAccessible(true);
+        ActionMap actions = (ActionMap) f.get(frame);
+        SwingUtilities.invokeLater(() -> actions.get(name).actionPerformed(
+                new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, name)));
+    }
+
+    private static Window visible(Class<?> cls) {
+        for (Window w : Window.getWindows()) {
+            if (w.isVisible() && cls.isInstance(w)) { return w; }
+        }
+        return null;
+    }
+
+    private static Window waitFor(Class<?> cls) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Window[] w = new Window[1];
+            SwingUtilities.invokeAndWait(() -> w[0] = visible(cls));
+            if (w[0] != null) { return w[0]; }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " shown");
+    }
+
+    private static <T> T waitForInDialog(Class<T> cls) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Object[] r = new Object[1];
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isVisible() && w instanceof JDialog && r[0] == null) { r[0] = inside((JDialog) w, cls); }
+                }
+            });
+            if (r[0] != null) { return cls.cast(r[0]); }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog with " + cls.getSimpleName());
+    }
+
+    private static void chooseFile(File f) throws Exception {
+        JFileChooser fc = waitForInDialog(JFileChooser.class);
+        edt(() -> { fc.setSelectedFile(f.getAbsoluteFile()); fc.approveSelection(); });
+    }
+
+    private static <T> T inside(Container c, Class<T> cls) {
+        for (Component k : c.getComponents()) {
+            if (cls.isInstance(k)) { return cls.cast(k); }
+            if (k instanceof Container) {
+                T r = inside((Container) k, cls);
+                if (r != null) { return r; }
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container c, String name) {
+        for (Component k : c.getComponents()) {
+            if (name.equals(k.getName())) { return k; }
+            if (k instanceof Container) {
+                Component r = find((Container) k, name);
+                if (r != null) { return r; }
+            }
+        }
+        return null;
+    }
+
+    private static Component findText(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) { return k; }
+            if (k instanceof Container) {
+                Component r = findText((Container) k, text);
+                if (r != null) { return r; }
+            }
+        }
+        return null;
+    }
+
+    private static Object find(Object[] items, String text) {
+        for (Object o : items) {
+            if (o.toString().equals(text)) { return o; }
+        }
+        throw new AssertionError("no " + text);
+    }
+}
