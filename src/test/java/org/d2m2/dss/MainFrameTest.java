@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 import bibliothek.gui.DockFrontend;
 import bibliothek.gui.Dockable;
@@ -53,6 +54,8 @@ public class MainFrameTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public Timeout timeout = Timeout.seconds(30);
 
     @BeforeClass
     public static void start() throws Exception {
@@ -226,8 +229,8 @@ public class MainFrameTest {
         JOptionPane msg = optionPane();
         assertEquals(LangManager.getString("utils_msg_err_weights"), msg.getMessage());
         answer(JOptionPane.OK_OPTION);
+        HashMap<Long, Double> w = new HashMap<>();
         edt(() -> {
-            HashMap<Long, Double> w = new HashMap<>();
             w.put(c[0].getId(), 0.5); w.put(c[1].getId(), 0.5);
             Model.getInstance().getRoot().setWeights(w);
         });
@@ -238,7 +241,10 @@ public class MainFrameTest {
         act("analyse");
         edt(() -> assertNotNull(visible(AnalysisDialog.class)));
 
-        edt(() -> Model.getInstance().setMethod(Helper.M_PROMETHEE));
+        edt(() -> {     // weights are kept per method
+            Model.getInstance().setMethod(Helper.M_PROMETHEE);
+            Model.getInstance().getRoot().setWeights(w);
+        });
         act("calculate");
         edt(() -> assertNotNull(visible(PROMETHEEDialog.class)));
     }

@@ -1,17 +1,19 @@
 package org.d2m2.dss.ui.session;
 
 import java.awt.Component;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.StringWriter;
 
 import org.d2m2.dss.MainFrame;
 import org.jdesktop.application.session.PropertySupport;
 
+import bibliothek.util.xml.XElement;
+import bibliothek.util.xml.XIO;
+
 /**
  * Состояние сессии для станции панелей: раскладка и скрытые панели, как их пишет DockFrontend.
+ * The XML form is used: the binary DockFrontend.write of DockingFrames 1.1.1 writes no version
+ * header, which its read expects.
  */
 public class DockingProperty implements PropertySupport {
     private final MainFrame frame;
@@ -23,11 +25,11 @@ public class DockingProperty implements PropertySupport {
     @Override
     public Object getSessionState(Component c) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            DataOutputStream dout = new DataOutputStream(out);
-            frame.getDockFrontend().write(dout);
-            dout.flush();
-            return out.toByteArray();
+            XElement layout = new XElement("layout");
+            frame.getDockFrontend().writeXML(layout);
+            StringWriter out = new StringWriter();
+            XIO.write(layout, out);
+            return out.toString();
         } catch (IOException e) {
             return null;
         }
@@ -35,11 +37,11 @@ public class DockingProperty implements PropertySupport {
 
     @Override
     public void setSessionState(Component c, Object state) {
-        if (state instanceof byte[]) {
+        if (state instanceof String) {
             try {
-                frame.getDockFrontend().read(new DataInputStream(new ByteArrayInputStream((byte[]) state)));
+                frame.getDockFrontend().readXML(XIO.read((String) state));
             } catch (IOException e) {
-                // A layout from another version is dropped; the default layout stays.
+                // An unreadable layout is dropped; the default layout stays.
             }
         }
     }
