@@ -117,10 +117,12 @@ public class MainFrameTest {
             Model m = Model.getInstance();
             c[0] = m.createCriterion(m.getRoot(), "Cost");
             Project.getInstance().addCommand(new Command(5, c[0].compressIt()));
-            c[1] = m.createCriterion(c[0], "Fuel");
+        });
+        edt(() -> {
+            assertTrue("undo enabled after an add", button("undoButton").isEnabled());
+            c[1] = Model.getInstance().createCriterion(c[0], "Fuel");
             Project.getInstance().addCommand(new Command(5, c[1].compressIt()));
         });
-        edt(() -> assertTrue("undo enabled after an add", button("undoButton").isEnabled()));
         act("undo");
         edt(() -> {
             assertNull(Model.getInstance().getCriterionById(c[1].getId()));
