@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 
 /**
@@ -44,29 +45,34 @@ public final class UiTestSupport {
     }
 
     /**
-     * A fresh model: root "Task" with leaves "Cost" and "Time" (weights 0.6/0.4), alternatives
-     * A, B, C scored on both leaves on the scale 0..10 (Cost 2, 5, 8; Time 9, 4, 1).
+     * A fresh model under the method: root "Task" with leaves "Cost" and "Time" (weights 0.6/0.4),
+     * alternatives A, B, C scored on both leaves on the scale 0..10 (Cost 2, 5, 8; Time 9, 4, 1;
+     * under MAUT the scores are left unset).
      */
     public static Model model(int method) {
         keysAsStrings();
         Model m = Model.getInstance(true);
+        m.setMethod(method);
         Criterion root = m.getRoot();
         Criterion cost = m.createCriterion(root, "Cost");
         Criterion time = m.createCriterion(root, "Time");
-        cost.setWeight(0.6);
-        time.setWeight(0.4);
         double[][] scores = {{2, 5, 8}, {9, 4, 1}};
         String[] names = {"A", "B", "C"};
         for (int i = 0; i < 3; i++) {
             Alternative a = m.createAlternative(names[i]);
-            cost.setScore(a, scores[0][i]);
-            time.setScore(a, scores[1][i]);
+            if (method != Helper.M_MAUT) {
+                cost.setScore(a, scores[0][i]);
+                time.setScore(a, scores[1][i]);
+            }
         }
         for (Criterion c : new Criterion[] {cost, time}) {
             c.setScaleIsLocal(false);
+            c.setScaleMin(0);
             c.setScaleMax(10);
         }
-        m.setMethod(method);
+        cost.setWeight(0.6);
+        time.setWeight(0.4);
+        m.calculate();
         return m;
     }
 
