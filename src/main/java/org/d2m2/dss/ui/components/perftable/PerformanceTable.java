@@ -117,7 +117,7 @@ public class PerformanceTable extends dsExtendableTable
         if (rows.length == 1 && cols.length >= performanceFolderPanel.getTable().getColumnCount()) {
             Object obj = performanceFolderPanel.getTable().getModel().rowObjects.get(rows[0]);
             if (obj instanceof Alternative) {
-                Project.getInstance().fireElementSelectedEvent(new ElementSelectedEvent(this, obj));
+                Project.getInstance().setSelected(obj);
             }
         }
 
@@ -125,7 +125,7 @@ public class PerformanceTable extends dsExtendableTable
         if (cols.length == 1 && rows.length >= performanceFolderPanel.getTable().getRowCount()) {
             Object obj = performanceFolderPanel.getTable().getModel().colObjects.get(cols[0]);
             if (obj instanceof Criterion) {
-                Project.getInstance().fireElementSelectedEvent(new ElementSelectedEvent(this, obj));
+                Project.getInstance().setSelected(obj);
             }
         }
     }

@@ -183,7 +183,9 @@ implements CriterionAddedListener, CriterionRemovedListener, CriterionChangedLis
 			return el;
 		}
 		if (Helper.isRandom(crit)) {
-			dsAlternativeRandomScoreElement el = new dsAlternativeRandomScoreElement(crit, getFolderObject(), true);
+			// The weighted twin reads its alternative from the current-score cell beside it.
+			dsAlternativeRandomScoreElement el = new dsAlternativeRandomScoreElement((dsAlternativeRandomScoreElement) pare);
+			el.setValue(crit);
 			el.setExtended(false);
 			el.setEditable(true);
 			return el;

@@ -1,0 +1,154 @@
+package org.d2m2.dss.ui.components.perftable;
+
+import static org.d2m2.dss.ui.UiTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.d2m2.dss.data.Project;
+import org.d2m2.dss.dsmlib.Alternative;
+import org.d2m2.dss.dsmlib.Criterion;
+import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
+import org.d2m2.dss.ui.UiUtils;
+import org.d2m2.dss.ui.components.perftable.elements.dsAlternativeNumberScoreElement;
+import org.d2m2.dss.ui.components.perftable.elements.dsCriterionHeaderElement;
+import org.d2m2.dss.ui.components.perftable.models.AlternativePerformanceFolderModel;
+import org.d2m2.dss.ui.components.perftable.models.CriterionInfoFolderModel;
+import org.d2m2.dss.ui.components.perftable.models.LeafPerformanceFolderModel;
+import org.d2m2.dss.ui.components.perftable.models.ScaleFolderModel;
+import org.d2m2.dss.ui.dialogs.valuefunc.ScoringDialog;
+import org.junit.Test;
+
+public class PerformanceTableTest {
+
+    private static String text(JTable t, int row, int col) {
+        Component c = t.prepareRenderer(t.getCellRenderer(row, col), row, col);
+        return c instanceof JLabel ? ((JLabel) c).getText().trim() : null;
+    }
+
+    private static void paint(JTable t) {
+        t.setSize(t.getPreferredSize());
+        t.paint(new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+    }
+
+    private static void type(JTable t, int row, int col, String s) {
+        assertTrue(t.editCellAt(row, col));
+        JTextField f = (JTextField) t.getEditorComponent();
+        f.setText(s);
+        for (KeyListener l : f.getKeyListeners()) {
+            l.keyReleased(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+        }
+        assertTrue(t.getCellEditor().stopCellEditing());
+    }
+
+    /**
+     * The main table shows headers, weights and scores; a whole-row or whole-column pick becomes
+     * the project selection; a double click on a header opens the criterion's rating dialog.
+     */
+    @Test
+    public void performanceTable() throws Exception {
+        final Model m = model(Helper.M_MAVT);
+        final PerformanceTable[] pt = new PerformanceTable[1];
+        edt(new Runnable() {
+            public void run() {
+                pt[0] = new PerformanceTable(new PerformanceTableModel());
+                dsStructureFolderTable t = pt[0].getPerformanceFolderPanel().getTable();
+                assertEquals(5, t.getRowCount());
+                assertEquals(crit("Cost"), ((dsCriterionHeaderElement) t.getValueAt(0, 1)).getValue());
+                assertEquals(UiUtils.toString(0.4), text(t, 1, 2));
+                assertEquals(UiUtils.toString(4.0), text(t, 3, 2));
+                paint(t);
+
+                t.changeSelection(3, 0, false, false);
+                assertEquals(alt(1), Project.getInstance().getSelected());
+                t.changeSelection(0, 2, false, false);
+                assertEquals(crit("Time"), Project.getInstance().getSelected());
+                assertEquals(crit("Time"), t.getModel().colObjects.get(t.getSelectedColumn()));
+
+                MouseEvent click = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false);
+                assertFalse(t.editCellAt(0, 1, click));
+                click = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 2, false);
+                assertTrue(t.editCellAt(0, 1, click));
+            }
+        });
+        ScoringDialog dlg = null;
+        for (int i = 0; i < 100 && dlg == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof ScoringDialog && w.isShowing()) dlg = (ScoringDialog) w;
+            }
+        }
+        assertNotNull(dlg);
+        final ScoringDialog d = dlg;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                assertTrue(d.getTitle().endsWith("Cost"));
+                click(d, "ws_vf_bt_cancel");
+                assertFalse(pt[0].getPerformanceFolderPanel().getTable().isEditing());
+            }
+        });
+    }
+
+    /** Name, scale max and a score edited in the property folders reach the Model; the score can be undone. */
+    @Test
+    public void propertyFolders() throws Exception {
+        model(Helper.M_MAVT);
+        final Criterion cost = crit("Cost");
+        edt(new Runnable() {
+            public void run() {
+                dsStructureFolderTable info = new dsFolderPanel(new CriterionInfoFolderModel("", cost)).getTable();
+                dsStructureFolderTable scale = new dsFolderPanel(new ScaleFolderModel("", cost)).getTable();
+                dsStructureFolderTable scores = new dsFolderPanel(new LeafPerformanceFolderModel("", cost, false)).getTable();
+                paint(info);
+                paint(scale);
+                paint(scores);
+                assertEquals("Cost", text(info, 0, 1));
+                type(info, 0, 1, "Price");
+                assertEquals("Price", cost.getName());
+
+                int max = -1;
+                for (int r = 0; r < scale.getRowCount(); r++) {
+                    if (UiUtils.toString(10.0).equals(text(scale, r, 1))) max = r;
+                }
+                type(scale, max, 1, "20");
+                assertEquals(20.0, cost.getScaleMax(), 1e-9);
+                assertEquals(UiUtils.toString(20.0), text(scale, max, 1));
+
+                Alternative a = alt(0);
+                assertEquals(a, ((dsAlternativeNumberScoreElement) scores.getValueAt(1, 1)).getAlternative());
+                type(scores, 1, 1, "7,5");
+                assertEquals(7.5, (Double) cost.getScore(a), 1e-9);
+                assertEquals(UiUtils.toString(7.5), text(scores, 1, 1));
+                Project.getInstance().undo();
+                assertEquals(2.0, (Double) cost.getScore(a), 1e-9);
+            }
+        });
+    }
+
+    /** An alternative's folder built under MAVT keeps its weighted column; it still paints under MAUT. */
+    @Test
+    public void alternativeFolderAfterMethodChange() throws Exception {
+        model(Helper.M_MAVT);
+        edt(new Runnable() {
+            public void run() {
+                dsStructureFolderTable t = new dsFolderPanel(new AlternativePerformanceFolderModel("", alt(0))).getTable();
+                assertEquals(3, t.getColumnCount());
+                paint(t);
+                Model.getInstance().setMethod(Helper.M_MAUT);
+                paint(t);
+                assertEquals(crit("Cost").getName(), text(t, 1, 0));
+            }
+        });
+    }
+}
