@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class dialogForProbFuncTest {
 
-    /** Choose the normal distribution, average 5 and deviation 1, create it, OK. */
+    /** Choose the normal distribution, average 5, deviation 1, bounds 2..8, create it, OK. */
     @Test
     public void normalScore() throws Exception {
         model(Helper.M_MAUT);
@@ -27,6 +27,9 @@ public class dialogForProbFuncTest {
                 ((JComboBox) get(options, "jComboBoxType")).setSelectedIndex(2);
                 ((JTextField) get(options, "averageText")).setText("5");
                 ((JTextField) get(options, "stddevText")).setText("1,0");
+                // the bounds stay on from the uniform default
+                ((JTextField) get(options, "leftText")).setText("2");
+                ((JTextField) get(options, "rightText")).setText("8");
                 click(options, "prob_func_button_create");
                 click(dlg, "extcmps_bt_ok");
             }
@@ -35,6 +38,7 @@ public class dialogForProbFuncTest {
         assertEquals(1, score.getProbFuncType());
         assertEquals(5.0, score.getAverage(), 1e-9);
         assertEquals(1.0, score.getStdDev(), 1e-9);
+        assertEquals(8.0, score.getRight(), 1e-9);
         assertEquals(5.0, score.getPropAverage(), 0.2);
         assertTrue(Project.getInstance().canUndo());
     }
