@@ -12,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name="map-entry")
 public class MapEntry {
 	
-	@ElementMap(inline=true, entry="element", required=true)
-	private HashMap<Long, Object> map;
+	@ElementMap(inline=true, entry="element", required=false)
+	private HashMap<Long, Object> map = new HashMap<Long, Object>();
 	
 	public MapEntry() {
 	}
@@ -32,7 +32,7 @@ public class MapEntry {
 	}	
 	
 	/**
-	 * Shallow copy: the cell objects are shared. It throws if the map was never set.
+	 * Shallow copy: the cell objects are shared. It throws if the map was set to null.
 	 */
 	public MapEntry clone() {
 		return new MapEntry((HashMap<Long, Object>)map.clone());
