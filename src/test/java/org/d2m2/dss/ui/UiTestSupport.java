@@ -10,6 +10,7 @@ import java.util.ResourceBundle;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
@@ -47,7 +48,7 @@ public final class UiTestSupport {
     /**
      * A fresh model under the method: root "Task" with leaves "Cost" and "Time" (weights 0.6/0.4),
      * alternatives A, B, C scored on both leaves on the scale 0..10 (Cost 2, 5, 8; Time 9, 4, 1;
-     * under MAUT the scores are left unset).
+     * under MAUT the scores are left unset), and an empty undo list.
      */
     public static Model model(int method) {
         keysAsStrings();
@@ -73,6 +74,7 @@ public final class UiTestSupport {
         cost.setWeight(0.6);
         time.setWeight(0.4);
         m.calculate();
+        Project.getInstance().clearCommands();
         return m;
     }
 

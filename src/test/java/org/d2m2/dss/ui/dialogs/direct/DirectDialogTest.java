@@ -31,7 +31,6 @@ public class DirectDialogTest {
     @Test
     public void setNormalizeOk() throws Exception {
         model(Helper.M_MAVT);
-        final int undoBefore = Project.getInstance().canUndo() ? 1 : 0;
         edt(new Runnable() {
             public void run() {
                 DirectDialog dlg = new DirectDialog(null, Model.getInstance().getRoot());
@@ -49,7 +48,6 @@ public class DirectDialogTest {
         });
         assertEquals(0.75, crit("Cost").getWeight(), 1e-9);
         assertEquals(0.25, crit("Time").getWeight(), 1e-9);
-        assertEquals(0, undoBefore);
         assertTrue(Project.getInstance().canUndo());
     }
 
