@@ -2,12 +2,15 @@ package org.d2m2.dss.ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.data.Project;
@@ -117,6 +120,30 @@ public final class UiTestSupport {
             if (k instanceof Container) {
                 AbstractButton b = find((Container) k, text);
                 if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits (off the EDT) for a message box to show, closes it and returns its message; null when
+     * none came within two seconds.
+     */
+    public static String closeMessage() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    final JDialog d = (JDialog) w;
+                    String msg = String.valueOf(((JOptionPane) d.getContentPane().getComponent(0)).getMessage());
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            d.dispose();
+                        }
+                    });
+                    return msg;
+                }
             }
         }
         return null;

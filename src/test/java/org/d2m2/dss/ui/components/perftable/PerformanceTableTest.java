@@ -100,7 +100,10 @@ public class PerformanceTableTest {
         });
     }
 
-    /** Name, scale max and a score edited in the property folders reach the Model; the score can be undone. */
+    /**
+     * Name, scale max and a score edited in the property folders reach the Model; text that is no
+     * number leaves the score; the score change can be undone.
+     */
     @Test
     public void propertyFolders() throws Exception {
         model(Helper.M_MAVT);
@@ -130,6 +133,8 @@ public class PerformanceTableTest {
                 type(scores, 1, 1, "7,5");
                 assertEquals(7.5, (Double) cost.getScore(a), 1e-9);
                 assertEquals(UiUtils.toString(7.5), text(scores, 1, 1));
+                type(scores, 1, 1, "x");
+                assertEquals(7.5, (Double) cost.getScore(a), 1e-9);
                 Project.getInstance().undo();
                 assertEquals(2.0, (Double) cost.getScore(a), 1e-9);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.Helper;
@@ -35,5 +36,37 @@ public class SettingsDialogTest {
         assertEquals(0.1, m.getParamAlpha(), 1e-9);
         assertEquals(2, m.getParamAccuracy());
         assertEquals(5, m.getParamBestN());
+    }
+
+    /**
+     * An alpha out of (0, 0.5) is refused with a message while the other values are stored; an
+     * unparseable field stores nothing.
+     */
+    @Test
+    public void refusedValues() throws Exception {
+        final Model m = model(Helper.M_MAVT);
+        open("0.7", "4", "5");
+        assertEquals("core_msg_err_alpha", closeMessage());
+        assertEquals(Helper.MODEL_PARAM_ALPHA, m.getParamAlpha(), 1e-9);
+        assertEquals(4, m.getParamAccuracy());
+        assertEquals(5, m.getParamBestN());
+
+        open("0.2", "x", "7");
+        assertEquals("core_msg_settings_err", closeMessage());
+        assertEquals(Helper.MODEL_PARAM_ALPHA, m.getParamAlpha(), 1e-9);
+        assertEquals(5, m.getParamBestN());
+    }
+
+    /** Fills the three fields and presses OK without waiting, since a message box may follow. */
+    private static void open(final String alpha, final String accuracy, final String bestN) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                SettingsDialog dlg = new SettingsDialog(null);
+                ((JTextField) get(dlg, "jAlphaText")).setText(alpha);
+                ((JTextField) get(dlg, "jAccuracyText")).setText(accuracy);
+                ((JTextField) get(dlg, "jBestNText")).setText(bestN);
+                click(dlg, "core_button_ok");
+            }
+        });
     }
 }
