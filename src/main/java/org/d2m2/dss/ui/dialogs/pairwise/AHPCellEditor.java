@@ -23,13 +23,12 @@ import org.d2m2.dss.ui.dialogs.RankButtonUI;
  */
 public class AHPCellEditor extends AbstractCellEditor implements TableCellEditor, ChangeListener {
     /**
-     * The editor never keeps its own edited value; the slider writes it into the model through
-     * stateChanged.
+     * The slider writes the edited value into the model through stateChanged.
      */
     private JButton button;
     /**
-     * Cell code captured when editing starts. Codes 0..16 form the scale, with 8 meaning a ratio
-     * of 1. Codes 333 and 555 are also handled.
+     * Cell code captured when editing starts, then the slider's position once it moves. Codes
+     * 0..16 form the scale, with 8 meaning a ratio of 1. Codes 333 and 555 are also handled.
      */
     private int rateValue;
     private JTable table  =null;
