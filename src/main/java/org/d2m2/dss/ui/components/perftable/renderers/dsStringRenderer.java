@@ -28,7 +28,9 @@ public class dsStringRenderer extends JLabel implements TableCellRenderer {
                                                  int row,
                                                  int column) {
       dsStringElement el = (dsStringElement) value;
-      this.setText(" " + el.getModifingValue());
+      // An unset text (a new criterion's description) shows as an empty cell.
+      String text = el.getModifingValue();
+      this.setText(" " + (text != null ? text : ""));
       if (!el.isEditable()) {
         this.setEnabled(false);
       }
