@@ -2,14 +2,18 @@ package org.d2m2.dss.ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
@@ -47,7 +51,7 @@ public final class UiTestSupport {
     /**
      * A fresh model under the method: root "Task" with leaves "Cost" and "Time" (weights 0.6/0.4),
      * alternatives A, B, C scored on both leaves on the scale 0..10 (Cost 2, 5, 8; Time 9, 4, 1;
-     * under MAUT the scores are left unset).
+     * under MAUT the scores are left unset), and an empty undo list.
      */
     public static Model model(int method) {
         keysAsStrings();
@@ -73,6 +77,7 @@ public final class UiTestSupport {
         cost.setWeight(0.6);
         time.setWeight(0.4);
         m.calculate();
+        Project.getInstance().clearCommands();
         return m;
     }
 
@@ -115,6 +120,30 @@ public final class UiTestSupport {
             if (k instanceof Container) {
                 AbstractButton b = find((Container) k, text);
                 if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits (off the EDT) for a message box to show, closes it and returns its message; null when
+     * none came within two seconds.
+     */
+    public static String closeMessage() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    final JDialog d = (JDialog) w;
+                    String msg = String.valueOf(((JOptionPane) d.getContentPane().getComponent(0)).getMessage());
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            d.dispose();
+                        }
+                    });
+                    return msg;
+                }
             }
         }
         return null;
