@@ -36,6 +36,7 @@ import org.d2m2.dss.ui.dialogs.results.ResultsBaseDialog;
 import org.d2m2.dss.ui.session.DockingProperty;
 import org.jdesktop.application.Application;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +62,16 @@ public class MainFrameTest {
     public static void start() throws Exception {
         Application.launch(MainApplication.class, new String[0]);
         frame = (MainFrame) waitFor(MainFrame.class);
+    }
+
+    /** Leaves no window or Project listener behind for the tests that share this JVM. */
+    @AfterClass
+    public static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) { w.dispose(); }
+            Project.getInstance().clearListeners();
+            Project.getInstance().clearCommands();
+        });
     }
 
     @After
