@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.data.CommandInterpreter;
@@ -30,9 +32,12 @@ import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.ViewDockablelMenu;
+import org.d2m2.dss.ui.components.dstree.DSTree;
+import org.d2m2.dss.ui.components.dstree.DSTreeEntry;
 import org.d2m2.dss.ui.dialogs.promethee.PROMETHEEDialog;
 import org.d2m2.dss.ui.dialogs.results.AnalysisDialog;
 import org.d2m2.dss.ui.dialogs.results.ResultsBaseDialog;
+import org.d2m2.dss.ui.dialogs.valuefunc.ScoringDialog;
 import org.d2m2.dss.ui.session.DockingProperty;
 import org.jdesktop.application.Application;
 import org.junit.After;
@@ -118,6 +123,37 @@ public class MainFrameTest {
             assertNull(Project.getInstance().getSelected());
             assertFalse(button("deleteButton").isEnabled());
             assertFalse(frame.getTitle().endsWith(" *"));
+        });
+    }
+
+    @Test
+    public void valueTreePopupsDoubleClickDelete() throws Exception {
+        Object panel = field(frame, "vtreePanel");
+        DSTree tree = (DSTree) field(panel, "treeView");
+        popupAdd(tree, "Task", panel, "jAddCriterionUDMenuItem", "Cost");
+        popupAdd(tree, "Cost", panel, "jAddCriterionUDMenuItem", "Fuel");   // second level
+        popupAdd(tree, null, panel, "jAddAlternativeMenuItem", "Truck");
+        edt(() -> {
+            Model m = Model.getInstance();
+            assertEquals("Cost", m.getParent(m.findCriterion("Fuel")).getName());
+            assertTrue(m.hasAlternative("Truck"));
+            assertEquals(4, tree.getModel().getEntriesList().size());
+        });
+        // double-click the leaf: its rating dialog, owned by the main window
+        DSTreeEntry fuel = entry(tree, "Fuel");
+        edt(() -> release(fuel, 1, false));
+        SwingUtilities.invokeLater(() -> release(fuel, 2, false));
+        assertSame(frame, waitFor(ScoringDialog.class).getOwner());
+        edt(() -> visible(ScoringDialog.class).dispose());
+        // delete it from its popup, then arrange from the free-space popup
+        edt(() -> release(fuel, 1, true));
+        SwingUtilities.invokeLater(() -> ((AbstractButton) field(panel, "jDelCriterionMenuItem")).doClick());
+        answer(JOptionPane.YES_OPTION);
+        edt(() -> {
+            assertFalse(Model.getInstance().hasCriterion("Fuel"));
+            release(tree, 1, true);
+            ((AbstractButton) field(panel, "jArrangeMenuItem")).doClick();
+            ((JPopupMenu) field(panel, "jTreePopupMenu")).setVisible(false);
         });
     }
 
@@ -298,6 +334,46 @@ public class MainFrameTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static DSTreeEntry entry(DSTree tree, String text) throws Exception {
+        DSTreeEntry[] r = new DSTreeEntry[1];
+        edt(() -> {
+            for (DSTreeEntry e : tree.getModel().getEntriesList()) {
+                if (e.getText().equals(text)) { r[0] = e; }
+            }
+        });
+        return r[0];
+    }
+
+    /** A mouse release on c, as the platforms that open popups on release send it. */
+    private static void release(Component c, int clicks, boolean popup) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, clicks, popup,
+                popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+    }
+
+    /** Opens the popup of an entry (or of free space when text is null) and adds through item. */
+    private static void popupAdd(DSTree tree, String on, Object panel, String item, String name) throws Exception {
+        Component c = on == null ? tree : entry(tree, on);
+        edt(() -> release(c, 1, true));
+        SwingUtilities.invokeLater(() -> ((AbstractButton) field(panel, item)).doClick());
+        JOptionPane p = optionPane();
+        edt(() -> { p.setInputValue(name); p.setValue(JOptionPane.OK_OPTION); });
+        edt(() -> {
+            for (String menu : new String[] { "jCriterionPopupMenu", "jTreePopupMenu" }) {
+                ((JPopupMenu) field(panel, menu)).setVisible(false);
+            }
+        });
+    }
 
     private static Action action(String name) {
         try {
