@@ -264,6 +264,25 @@ public class MainFrameTest {
     }
 
     @Test
+    public void exitAsksToSaveAndKeepsTheLayout() throws Exception {
+        MainApplication app = Application.getInstance(MainApplication.class);
+        File dir = app.getContext().getLocalStorage().getDirectory();
+        app.getContext().getLocalStorage().setDirectory(tmp.getRoot());
+        try {
+            edt(() -> Model.getInstance().createAlternative("Truck"));
+            SwingUtilities.invokeLater(() -> app.shutdown());   // what exit runs before leaving
+            assertEquals(LangManager.getString("msg_close_not_saved"), optionPane().getMessage());
+            answer(JOptionPane.YES_OPTION);
+            chooseFile(new File(tmp.getRoot(), "left.dss"));
+            edt(() -> { });
+            assertTrue(new File(tmp.getRoot(), "left.dss").isFile());
+            assertTrue(new File(tmp.getRoot(), "app.conf").isFile());
+        } finally {
+            app.getContext().getLocalStorage().setDirectory(dir);
+        }
+    }
+
+    @Test
     public void calculateAndAnalyse() throws Exception {
         Criterion[] c = new Criterion[2];
         edt(() -> {
