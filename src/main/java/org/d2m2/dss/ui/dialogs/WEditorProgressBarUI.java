@@ -5,10 +5,16 @@ import java.awt.Color;
 import javax.swing.plaf.basic.BasicProgressBarUI;
 
 /**
- * Flat weight bar of the direct weighting table; the painted string stays black over both the
- * filled and the empty part.
+ * Flat weight bar of the direct weighting table: a light fill, and the painted string stays black
+ * over both the filled and the empty part.
  */
 public class WEditorProgressBarUI extends BasicProgressBarUI {
+    @Override
+    protected void installDefaults() {
+        super.installDefaults();
+        progressBar.setForeground(new Color(153, 204, 255));
+    }
+
     @Override
     protected Color getSelectionForeground() {
         return Color.BLACK;
