@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.data.CommandInterpreter;
@@ -30,16 +32,21 @@ import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.ViewDockablelMenu;
+import org.d2m2.dss.ui.components.dstree.DSTree;
+import org.d2m2.dss.ui.components.dstree.DSTreeEntry;
 import org.d2m2.dss.ui.dialogs.promethee.PROMETHEEDialog;
 import org.d2m2.dss.ui.dialogs.results.AnalysisDialog;
 import org.d2m2.dss.ui.dialogs.results.ResultsBaseDialog;
+import org.d2m2.dss.ui.dialogs.valuefunc.ScoringDialog;
 import org.d2m2.dss.ui.session.DockingProperty;
 import org.jdesktop.application.Application;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 import bibliothek.gui.DockFrontend;
 import bibliothek.gui.Dockable;
@@ -53,6 +60,8 @@ public class MainFrameTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public Timeout timeout = Timeout.seconds(30);
 
     @BeforeClass
     public static void start() throws Exception {
@@ -62,6 +71,16 @@ public class MainFrameTest {
             Application.launch(MainApplication.class, new String[0]);
             frame = (MainFrame) waitFor(MainFrame.class);
         }
+    }
+
+    /** Leaves no window or Project listener behind for the tests that share this JVM. */
+    @AfterClass
+    public static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) { w.dispose(); }
+            Project.getInstance().clearListeners();
+            Project.getInstance().clearCommands();
+        });
     }
 
     @After
@@ -112,16 +131,49 @@ public class MainFrameTest {
     }
 
     @Test
+    public void valueTreePopupsDoubleClickDelete() throws Exception {
+        Object panel = field(frame, "vtreePanel");
+        DSTree tree = (DSTree) field(panel, "treeView");
+        popupAdd(tree, "Task", panel, "jAddCriterionUDMenuItem", "Cost");
+        popupAdd(tree, "Cost", panel, "jAddCriterionUDMenuItem", "Fuel");   // second level
+        popupAdd(tree, null, panel, "jAddAlternativeMenuItem", "Truck");
+        edt(() -> {
+            Model m = Model.getInstance();
+            assertEquals("Cost", m.getParent(m.findCriterion("Fuel")).getName());
+            assertTrue(m.hasAlternative("Truck"));
+            assertEquals(4, tree.getModel().getEntriesList().size());
+        });
+        // double-click the leaf: its rating dialog, owned by the main window
+        DSTreeEntry fuel = entry(tree, "Fuel");
+        edt(() -> release(fuel, 1, false));
+        SwingUtilities.invokeLater(() -> release(fuel, 2, false));
+        assertSame(frame, waitFor(ScoringDialog.class).getOwner());
+        edt(() -> visible(ScoringDialog.class).dispose());
+        // delete it from its popup, then arrange from the free-space popup
+        edt(() -> release(fuel, 1, true));
+        SwingUtilities.invokeLater(() -> ((AbstractButton) field(panel, "jDelCriterionMenuItem")).doClick());
+        answer(JOptionPane.YES_OPTION);
+        edt(() -> {
+            assertFalse(Model.getInstance().hasCriterion("Fuel"));
+            release(tree, 1, true);
+            ((AbstractButton) field(panel, "jArrangeMenuItem")).doClick();
+            ((JPopupMenu) field(panel, "jTreePopupMenu")).setVisible(false);
+        });
+    }
+
+    @Test
     public void addUndoRedoCutCopyPasteDelete() throws Exception {
         Criterion[] c = new Criterion[2];
         edt(() -> {   // as the value tree's "Add criterion": the command follows the model event
             Model m = Model.getInstance();
             c[0] = m.createCriterion(m.getRoot(), "Cost");
             Project.getInstance().addCommand(new Command(5, c[0].compressIt()));
-            c[1] = m.createCriterion(c[0], "Fuel");
+        });
+        edt(() -> {
+            assertTrue("undo enabled after an add", button("undoButton").isEnabled());
+            c[1] = Model.getInstance().createCriterion(c[0], "Fuel");
             Project.getInstance().addCommand(new Command(5, c[1].compressIt()));
         });
-        edt(() -> assertTrue("undo enabled after an add", button("undoButton").isEnabled()));
         act("undo");
         edt(() -> {
             assertNull(Model.getInstance().getCriterionById(c[1].getId()));
@@ -216,6 +268,25 @@ public class MainFrameTest {
     }
 
     @Test
+    public void exitAsksToSaveAndKeepsTheLayout() throws Exception {
+        MainApplication app = Application.getInstance(MainApplication.class);
+        File dir = app.getContext().getLocalStorage().getDirectory();
+        app.getContext().getLocalStorage().setDirectory(tmp.getRoot());
+        try {
+            edt(() -> Model.getInstance().createAlternative("Truck"));
+            SwingUtilities.invokeLater(() -> app.shutdown());   // what exit runs before leaving
+            assertEquals(LangManager.getString("msg_close_not_saved"), optionPane().getMessage());
+            answer(JOptionPane.YES_OPTION);
+            chooseFile(new File(tmp.getRoot(), "left.dss"));
+            edt(() -> { });
+            assertTrue(new File(tmp.getRoot(), "left.dss").isFile());
+            assertTrue(new File(tmp.getRoot(), "app.conf").isFile());
+        } finally {
+            app.getContext().getLocalStorage().setDirectory(dir);
+        }
+    }
+
+    @Test
     public void calculateAndAnalyse() throws Exception {
         Criterion[] c = new Criterion[2];
         edt(() -> {
@@ -230,8 +301,8 @@ public class MainFrameTest {
         JOptionPane msg = optionPane();
         assertEquals(LangManager.getString("utils_msg_err_weights"), msg.getMessage());
         answer(JOptionPane.OK_OPTION);
+        HashMap<Long, Double> w = new HashMap<>();
         edt(() -> {
-            HashMap<Long, Double> w = new HashMap<>();
             w.put(c[0].getId(), 0.5); w.put(c[1].getId(), 0.5);
             Model.getInstance().getRoot().setWeights(w);
         });
@@ -242,7 +313,10 @@ public class MainFrameTest {
         act("analyse");
         edt(() -> assertNotNull(visible(AnalysisDialog.class)));
 
-        edt(() -> Model.getInstance().setMethod(Helper.M_PROMETHEE));
+        edt(() -> {     // weights are kept per method
+            Model.getInstance().setMethod(Helper.M_PROMETHEE);
+            Model.getInstance().getRoot().setWeights(w);
+        });
         act("calculate");
         edt(() -> assertNotNull(visible(PROMETHEEDialog.class)));
     }
@@ -283,6 +357,46 @@ public class MainFrameTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static DSTreeEntry entry(DSTree tree, String text) throws Exception {
+        DSTreeEntry[] r = new DSTreeEntry[1];
+        edt(() -> {
+            for (DSTreeEntry e : tree.getModel().getEntriesList()) {
+                if (e.getText().equals(text)) { r[0] = e; }
+            }
+        });
+        return r[0];
+    }
+
+    /** A mouse release on c, as the platforms that open popups on release send it. */
+    private static void release(Component c, int clicks, boolean popup) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, clicks, popup,
+                popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+    }
+
+    /** Opens the popup of an entry (or of free space when text is null) and adds through item. */
+    private static void popupAdd(DSTree tree, String on, Object panel, String item, String name) throws Exception {
+        Component c = on == null ? tree : entry(tree, on);
+        edt(() -> release(c, 1, true));
+        SwingUtilities.invokeLater(() -> ((AbstractButton) field(panel, item)).doClick());
+        JOptionPane p = optionPane();
+        edt(() -> { p.setInputValue(name); p.setValue(JOptionPane.OK_OPTION); });
+        edt(() -> {
+            for (String menu : new String[] { "jCriterionPopupMenu", "jTreePopupMenu" }) {
+                ((JPopupMenu) field(panel, menu)).setVisible(false);
+            }
+        });
+    }
 
     private static Action action(String name) {
         try {
