@@ -25,12 +25,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.d2m2.dss.MainApplication;
 import org.d2m2.dss.MainFrame;
+import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.resources.LangManager;
 import org.jdesktop.application.Application;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +60,16 @@ public class IntegrationTest {
             Application.launch(MainApplication.class, new String[0]);
             frame = (MainFrame) waitFor(MainFrame.class);
         }
+    }
+
+    /** Leaves no window or Project listener behind for the tests that share this JVM. */
+    @AfterClass
+    public static void stop() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) { w.dispose(); }
+            Project.getInstance().clearListeners();
+            Project.getInstance().clearCommands();
+        });
     }
 
     @After
