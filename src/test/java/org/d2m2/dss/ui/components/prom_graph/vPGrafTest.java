@@ -11,27 +11,13 @@ import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
+import org.d2m2.dss.ui.dialogs.promethee.vPGrafPROMETHEEModel;
 import org.junit.Test;
 
 /**
  * The PROMETHEE graph draws the flows of a calculated model.
  */
 public class vPGrafTest {
-
-    /** The entries as the results dialog's model adds them: ranked, net or both flows. */
-    static class Flows extends vPGrafModel {
-        Flows(boolean net) {
-            Model m = Model.getInstance();
-            for (long id : m.getBestIds()) {
-                Alternative a = m.getAlternativeById(id);
-                if (net) {
-                    addEntry(a.getName(), a.getNetFlow());
-                } else {
-                    addEntry(a.getName(), a.getPositiveFlow(), a.getNegativeFlow());
-                }
-            }
-        }
-    }
 
     /** Three alternatives on two criteria, calculated with PROMETHEE. */
     public static Model calculated() {
@@ -85,14 +71,14 @@ public class vPGrafTest {
             best.add(m.getAlternativeById(id));
         }
         vPGraf net = new vPGraf();
-        net.setModel(new Flows(true));
+        net.setModel(new vPGrafPROMETHEEModel(true));
         assertEquals(60 + 22 * 3, net.getPreferredSize().height);
         net.setSize(450, 400);
         // best first, from the top, spaced by net flow
         assertSpacing(dots(net, 150), best.get(0).getNetFlow(), best.get(1).getNetFlow(), best.get(2).getNetFlow());
 
         vPGraf two = new vPGraf();
-        two.setModel(new Flows(false));
+        two.setModel(new vPGrafPROMETHEEModel(false));
         two.setSize(450, 400);
         // positive flows on the left scale, largest at the top
         ArrayList<Double> pos = new ArrayList<>();
