@@ -6,7 +6,6 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
-import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 
 import org.jsimple.charts.data.DataSet;
@@ -15,7 +14,7 @@ import org.jsimple.charts.renderer.Renderer;
 import org.jsimple.charts.util.Settings;
 import org.jsimple.charts.util.exception.TooManyItemsException;
 
-/** Draws a chart into a new image: outline, title, legend column and the renderer's content. */
+/** Draws a chart into a new image: outline, title, and the renderer's content. */
 public class Chart {
 
     protected Settings settings;
@@ -41,9 +40,6 @@ public class Chart {
 
     public BufferedImage draw(int w, int h, int imageType, LegendAtColumn legend, Renderer r, DataSet ds)
             throws TooManyItemsException {
-        if (w <= 0 || h <= 0) {
-            throw new TooManyItemsException("empty area");
-        }
         BufferedImage img = new BufferedImage(w, h, imageType);
         Graphics2D g2 = img.createGraphics();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -60,25 +56,6 @@ public class Chart {
             g2.drawString(titleText, (w - fm.stringWidth(titleText)) / 2, area.y + fm.getAscent());
             area.y += fm.getHeight() + 5;
             area.height -= fm.getHeight() + 5;
-        }
-        if (legend != null && legend.isVisible()) {
-            g2.setFont(settings.font);
-            FontMetrics fm = g2.getFontMetrics();
-            int lw = fm.stringWidth(legend.getTitle() == null ? "" : legend.getTitle());
-            for (int i = 0; i < ds.size(); i++) {
-                lw = Math.max(lw, fm.stringWidth(ds.getName(i)) + 14);
-            }
-            int x = area.x + area.width - lw;
-            int y = area.y + fm.getAscent();
-            g2.drawString(legend.getTitle() == null ? "" : legend.getTitle(), x, y);
-            for (int i = 0; i < ds.size(); i++) {
-                y += fm.getHeight();
-                g2.setColor(ds.getColor(i) != null ? ds.getColor(i) : settings.barColor);
-                g2.fill(new Ellipse2D.Double(x, y - 9, 9, 9));
-                g2.setColor(settings.foreground);
-                g2.drawString(ds.getName(i), x + 14, y);
-            }
-            area.width -= lw + 10;
         }
         try {
             r.render(g2, area, ds, settings);

@@ -54,7 +54,7 @@ public abstract class RendererHistogram extends Renderer {
         int bottom = area.y + area.height - 2 * fh - 6;
         int width = area.x + area.width - 10 - left;
         int height = bottom - top;
-        if (vals.length == 0 || height < 20 || width / vals.length < 6) {
+        if (height < 20 || width / vals.length < 6) {
             throw new TooManyItemsException(vals.length + " items do not fit in " + area.width + "x" + area.height);
         }
         double span = axis.getMax() - axis.getMin();

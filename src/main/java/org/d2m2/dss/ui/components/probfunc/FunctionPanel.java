@@ -64,7 +64,7 @@ public class FunctionPanel extends JPanel {
         if (hist == null || hist.length < 3 || w <= 0 || h <= 0) {
             return;
         }
-        double min = hist[0], max = hist[hist.length - 1];
+        double min = Math.min(hist[0], hist[hist.length - 1]), max = Math.max(hist[0], hist[hist.length - 1]);
         double span = (max > min) ? max - min : 1.0;
         g2.setColor(new Color(70, 110, 190));
         if (type == 4) {

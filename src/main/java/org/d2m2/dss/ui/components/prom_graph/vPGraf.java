@@ -4,13 +4,9 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.geom.Ellipse2D;
 import java.util.ArrayList;
 import java.util.Comparator;
-
-import javax.swing.JViewport;
-import javax.swing.Scrollable;
 
 import org.d2m2.dss.resources.LangManager;
 import org.jsimple.viz.core.vSandBox;
@@ -21,7 +17,7 @@ import org.jsimple.viz.core.vSandBox;
  * down to 0, the negative flow on a right scale from 0 down to 1, so better is up on both; each
  * alternative's two dots are joined, and crossing lines show incomparability.
  */
-public class vPGraf extends vSandBox implements Scrollable {
+public class vPGraf extends vSandBox {
     private static final int TOP = 40, BOTTOM = 20, ROW = 22;
     private vPGrafModel model = null;
 
@@ -114,28 +110,5 @@ public class vPGraf extends vSandBox implements Scrollable {
             g2.setColor(Color.BLACK);
             g2.drawString(name, tx, ty + fm.getAscent() / 2 - 1);
         }
-    }
-
-    public Dimension getPreferredScrollableViewportSize() {
-        return getPreferredSize();
-    }
-
-    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
-        return ROW;
-    }
-
-    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
-        return visibleRect.height;
-    }
-
-    public boolean getScrollableTracksViewportWidth() {
-        return true;
-    }
-
-    /**
-     * Fills a viewport taller than the graph's own height.
-     */
-    public boolean getScrollableTracksViewportHeight() {
-        return getParent() instanceof JViewport && getParent().getHeight() > getPreferredSize().height;
     }
 }

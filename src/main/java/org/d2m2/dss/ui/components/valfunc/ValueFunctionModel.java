@@ -7,10 +7,6 @@ import org.d2m2.dss.ui.components.FunctionModel;
  */
 public abstract class ValueFunctionModel extends FunctionModel {
 
-  public ValueFunctionModel() {
-    super();
-  }
-
   public ValueFunctionModel(double xmin, double ymin, double xmax, double ymax) {
     super(xmin, ymin, xmax, ymax);
   }
