@@ -269,21 +269,15 @@ public class McdaActions
     @Action
     public void undo(ActionEvent e)
     {
-        if(Project.getInstance().canUndo())
-        {
-            Project.getInstance().undo();
-            postEdit();
-        }
+        Project.getInstance().undo();
+        postEdit();
     }
     
     @Action
     public void redo(ActionEvent e)
     {
-        if(Project.getInstance().canRedo())
-        {
-            Project.getInstance().redo();
-            postEdit();
-        }
+        Project.getInstance().redo();
+        postEdit();
     }
     
     @Action
@@ -405,9 +399,14 @@ public class McdaActions
     @Action
     public void settings(ActionEvent e)
     {
+        Model model = Model.getInstance();
+        String before = model.getParamAlpha() + " " + model.getParamAccuracy() + " " + model.getParamBestN();
         new SettingsDialog(frame).setVisible(true);
         // The dialog writes the model parameters without a model event.
-        frame.setModified(true);
+        if(!before.equals(model.getParamAlpha() + " " + model.getParamAccuracy() + " " + model.getParamBestN()))
+        {
+            frame.setModified(true);
+        }
     }
     
     // =========================================================================  HELPERS
@@ -468,8 +467,8 @@ public class McdaActions
     }
     
     /**
-     * After undo or redo: an undone criterion parameter fires no model event, so the frame is
-     * marked here; a selected element that the step removed is deselected.
+     * After undo or redo: the frame is marked modified, and a selected element that the step
+     * removed is deselected.
      */
     private void postEdit()
     {

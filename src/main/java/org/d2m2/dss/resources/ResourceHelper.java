@@ -21,14 +21,11 @@ public class ResourceHelper {
         ICONS.put("normalize", ResourceHelper.class.getResource("icons/normalize.png"));
     }
 
-    /**
-     * A missing icon gives null, which Swing and the docking frames treat as "no icon".
-     */
     public static Icon toIcon(URL url) {
-        return url == null ? null : new ImageIcon(url);
+        return new ImageIcon(url);
     }
 
     public static Image toImage(URL url) {
-        return url == null ? null : new ImageIcon(url).getImage();
+        return new ImageIcon(url).getImage();
     }
 }

@@ -1,7 +1,6 @@
 package org.d2m2.dss.ui;
 
-import java.awt.Frame;
-
+import org.d2m2.dss.MainFrame;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.ui.dialogs.direct.DirectDialog;
@@ -18,9 +17,9 @@ public class CallableHelper {
     /**
      * Stays null until init is called. Dialogs opened before that get a null owner.
      */
-    private static Frame frame = null;
+    private static MainFrame frame = null;
     
-    public static void init( Frame mainFrame ) {
+    public static void init( MainFrame mainFrame ) {
         frame = mainFrame;
     }
 

@@ -12,8 +12,6 @@ public class DirectWeightTable extends JTable {
 
 	public DirectWeightTable(DirectTableModel model) {
 		super(model);
-		// The editors write into fixed model columns, so the columns must stay in place.
-		getTableHeader().setReorderingAllowed(false);
 	}
 
 	@Override
