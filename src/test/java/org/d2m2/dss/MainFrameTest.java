@@ -1,22 +1,16 @@
 package org.d2m2.dss;
 
+import static org.d2m2.dss.ui.UiTestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
-import javax.swing.ActionMap;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
@@ -31,6 +25,7 @@ import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
+import org.d2m2.dss.ui.UiTestSupport;
 import org.d2m2.dss.ui.ViewDockablelMenu;
 import org.d2m2.dss.ui.components.dstree.DSTree;
 import org.d2m2.dss.ui.components.dstree.DSTreeEntry;
@@ -65,33 +60,18 @@ public class MainFrameTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // Another test class of this run may have started the application already.
-        SwingUtilities.invokeAndWait(() -> frame = (MainFrame) visible(MainFrame.class));
-        if (frame == null) {
-            Application.launch(MainApplication.class, new String[0]);
-            frame = (MainFrame) waitFor(MainFrame.class);
-        }
+        frame = startApplication();
     }
 
-    /** Leaves no window or Project listener behind for the tests that share this JVM. */
     @AfterClass
     public static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) { w.dispose(); }
-            Project.getInstance().clearListeners();
-            Project.getInstance().clearCommands();
-        });
+        stopApplication();
     }
 
     @After
     public void closeDialogs() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w != frame && w.isVisible()) { w.dispose(); }
-            }
-            frame.setModified(false);
-        });
-        act("newUserDefinedProject");
+        UiTestSupport.closeDialogs(frame);
+        runAction(frame, "newUserDefinedProject");
     }
 
     // ---------------------------------------------------------------- jobs
@@ -105,8 +85,8 @@ public class MainFrameTest {
             JMenuBar bar = frame.getJMenuBar();
             assertEquals("File", bar.getMenu(0).getText());
             assertEquals("Help", bar.getMenu(4).getText());
-            assertEquals("Save", action("saveProject").getValue(Action.NAME));
-            assertNotNull(action("calculate").getValue(Action.SMALL_ICON));
+            assertEquals("Save", action(frame, "saveProject").getValue(Action.NAME));
+            assertNotNull(action(frame, "calculate").getValue(Action.SMALL_ICON));
             assertTrue(frame.getTitle().startsWith(LangManager.getString("d2m2_mcda_untitled") + " ("
                     + Helper.getMethodsNames().get(Helper.M_MAVT) + ") - "));
         });
@@ -120,7 +100,7 @@ public class MainFrameTest {
             Project.getInstance().setSelected(c[0]);
             assertTrue(frame.getTitle().endsWith(" *"));
         });
-        later("newUserDefinedProject");
+        runActionLater(frame, "newUserDefinedProject");
         answer(JOptionPane.NO_OPTION);          // "save the modified project?"
         edt(() -> {
             assertEquals(1, Model.getInstance().getCriteriaCount());
@@ -132,8 +112,8 @@ public class MainFrameTest {
 
     @Test
     public void valueTreePopupsDoubleClickDelete() throws Exception {
-        Object panel = field(frame, "vtreePanel");
-        DSTree tree = (DSTree) field(panel, "treeView");
+        Object panel = get(frame, "vtreePanel");
+        DSTree tree = (DSTree) get(panel, "treeView");
         popupAdd(tree, "Task", panel, "jAddCriterionUDMenuItem", "Cost");
         popupAdd(tree, "Cost", panel, "jAddCriterionUDMenuItem", "Fuel");   // second level
         popupAdd(tree, null, panel, "jAddAlternativeMenuItem", "Truck");
@@ -151,13 +131,13 @@ public class MainFrameTest {
         edt(() -> visible(ScoringDialog.class).dispose());
         // delete it from its popup, then arrange from the free-space popup
         edt(() -> release(fuel, 1, true));
-        SwingUtilities.invokeLater(() -> ((AbstractButton) field(panel, "jDelCriterionMenuItem")).doClick());
+        SwingUtilities.invokeLater(() -> ((AbstractButton) get(panel, "jDelCriterionMenuItem")).doClick());
         answer(JOptionPane.YES_OPTION);
         edt(() -> {
             assertFalse(Model.getInstance().hasCriterion("Fuel"));
             release(tree, 1, true);
-            ((AbstractButton) field(panel, "jArrangeMenuItem")).doClick();
-            ((JPopupMenu) field(panel, "jTreePopupMenu")).setVisible(false);
+            ((AbstractButton) get(panel, "jArrangeMenuItem")).doClick();
+            ((JPopupMenu) get(panel, "jTreePopupMenu")).setVisible(false);
         });
     }
 
@@ -174,15 +154,15 @@ public class MainFrameTest {
             c[1] = Model.getInstance().createCriterion(c[0], "Fuel");
             Project.getInstance().addCommand(new Command(5, c[1].compressIt()));
         });
-        act("undo");
+        runAction(frame, "undo");
         edt(() -> {
             assertNull(Model.getInstance().getCriterionById(c[1].getId()));
             assertTrue(button("redoButton").isEnabled());
         });
-        act("undo");
+        runAction(frame, "undo");
         edt(() -> assertFalse("nothing left to undo", button("undoButton").isEnabled()));
-        act("redo");
-        act("redo");
+        runAction(frame, "redo");
+        runAction(frame, "redo");
         edt(() -> {
             assertFalse(button("redoButton").isEnabled());
             assertEquals("Fuel", Model.getInstance().getChildren(
@@ -194,23 +174,23 @@ public class MainFrameTest {
             a[0] = Model.getInstance().createAlternative("Truck");
             Project.getInstance().setSelected(a[0]);
         });
-        act("copy");
-        act("paste");
+        runAction(frame, "copy");
+        runAction(frame, "paste");
         edt(() -> assertTrue(Model.getInstance().hasAlternative("Truck_copy")));
-        act("cut");
+        runAction(frame, "cut");
         edt(() -> {
             assertFalse(Model.getInstance().hasAlternative("Truck"));
             assertNull(Project.getInstance().getSelected());
         });
-        act("paste");
+        runAction(frame, "paste");
         edt(() -> {
             assertTrue(Model.getInstance().hasAlternative("Truck"));
             Project.getInstance().setSelected(Model.getInstance().findCriterion("Cost"));
         });
-        later("delete");
+        runActionLater(frame, "delete");
         answer(JOptionPane.YES_OPTION);
         edt(() -> assertFalse(Model.getInstance().hasCriterion("Cost")));
-        act("undo");        // the deleted criterion comes back
+        runAction(frame, "undo");        // the deleted criterion comes back
         edt(() -> assertTrue(Model.getInstance().hasCriterion("Cost")));
     }
 
@@ -229,14 +209,14 @@ public class MainFrameTest {
             c[0].setUnits("EUR");
             frame.setModified(false);
         });
-        act("undo");
+        runAction(frame, "undo");
         edt(() -> {
             assertEquals("-", c[0].getUnits());
             assertTrue(frame.getTitle().endsWith(" *"));
         });
-        act("undo");
+        runAction(frame, "undo");
         edt(() -> assertNull(c[0].getScore(a[0])));
-        act("redo");
+        runAction(frame, "redo");
         edt(() -> assertEquals(0.7, (Double) c[0].getScore(a[0]), 1e-9));
     }
 
@@ -244,7 +224,7 @@ public class MainFrameTest {
     public void saveAsModifyOpen() throws Exception {
         File f = new File(tmp.getRoot(), "plan");
         edt(() -> Model.getInstance().createCriterion(Model.getInstance().getRoot(), "Cost"));
-        later("saveProjectAs");
+        runActionLater(frame, "saveProjectAs");
         chooseFile(f);
         File saved = new File(tmp.getRoot(), "plan.dss");
         edt(() -> {
@@ -254,10 +234,10 @@ public class MainFrameTest {
             Model.getInstance().createAlternative("Truck");
             assertTrue(frame.getTitle().endsWith(" *"));
         });
-        act("saveProject");     // same file, no chooser
+        runAction(frame, "saveProject");     // same file, no chooser
         edt(() -> assertFalse(frame.getTitle().endsWith(" *")));
-        act("newUserDefinedProject");
-        later("openProject");
+        runAction(frame, "newUserDefinedProject");
+        runActionLater(frame, "openProject");
         chooseFile(saved);
         edt(() -> {
             assertTrue(Model.getInstance().hasCriterion("Cost"));
@@ -297,7 +277,7 @@ public class MainFrameTest {
             c[0].setScore(a1, 0.2); c[0].setScore(a2, 0.9);
             c[1].setScore(a1, 0.8); c[1].setScore(a2, 0.4);
         });
-        later("calculate");     // no weights yet: the code's own message
+        runActionLater(frame, "calculate");     // no weights yet: the code's own message
         JOptionPane msg = optionPane();
         assertEquals(LangManager.getString("utils_msg_err_weights"), msg.getMessage());
         answer(JOptionPane.OK_OPTION);
@@ -306,18 +286,18 @@ public class MainFrameTest {
             w.put(c[0].getId(), 0.5); w.put(c[1].getId(), 0.5);
             Model.getInstance().getRoot().setWeights(w);
         });
-        act("calculate");
+        runAction(frame, "calculate");
         edt(() -> assertNotNull(visible(ResultsBaseDialog.class)));
 
         edt(() -> Project.getInstance().setSelected(c[0]));
-        act("analyse");
+        runAction(frame, "analyse");
         edt(() -> assertNotNull(visible(AnalysisDialog.class)));
 
         edt(() -> {     // weights are kept per method
             Model.getInstance().setMethod(Helper.M_PROMETHEE);
             Model.getInstance().getRoot().setWeights(w);
         });
-        act("calculate");
+        runAction(frame, "calculate");
         edt(() -> assertNotNull(visible(PROMETHEEDialog.class)));
     }
 
@@ -358,16 +338,6 @@ public class MainFrameTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static DSTreeEntry entry(DSTree tree, String text) throws Exception {
         DSTreeEntry[] r = new DSTreeEntry[1];
         edt(() -> {
@@ -388,113 +358,21 @@ public class MainFrameTest {
     private static void popupAdd(DSTree tree, String on, Object panel, String item, String name) throws Exception {
         Component c = on == null ? tree : entry(tree, on);
         edt(() -> release(c, 1, true));
-        SwingUtilities.invokeLater(() -> ((AbstractButton) field(panel, item)).doClick());
+        SwingUtilities.invokeLater(() -> ((AbstractButton) get(panel, item)).doClick());
         JOptionPane p = optionPane();
         edt(() -> { p.setInputValue(name); p.setValue(JOptionPane.OK_OPTION); });
         edt(() -> {
             for (String menu : new String[] { "jCriterionPopupMenu", "jTreePopupMenu" }) {
-                ((JPopupMenu) field(panel, menu)).setVisible(false);
+                ((JPopupMenu) get(panel, menu)).setVisible(false);
             }
         });
     }
 
-    private static Action action(String name) {
-        try {
-            Field f = MainFrame.class.getDeclaredField("actions");
-            f.setAccessible(true);
-            return ((ActionMap) f.get(frame)).get(name);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static AbstractButton button(String name) {
-        return (AbstractButton) find(frame.getContentPane(), name);
-    }
-
-    private static Component find(Container c, String name) {
-        for (Component k : c.getComponents()) {
-            if (name.equals(k.getName())) { return k; }
-            if (k instanceof Container) {
-                Component r = find((Container) k, name);
-                if (r != null) { return r; }
-            }
-        }
-        return null;
+        return (AbstractButton) componentNamed(frame.getContentPane(), name);
     }
 
     private static AbstractButton menuItem(JMenu menu, int i) {
         return menu.getItem(i);
-    }
-
-    /** Runs on the EDT, then lets the events queued by it run too. */
-    private static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static void act(String name) throws Exception {
-        edt(() -> action(name).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, name)));
-    }
-
-    /** For actions that open a modal dialog. */
-    private static void later(String name) {
-        SwingUtilities.invokeLater(() -> action(name).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, name)));
-    }
-
-    private static Window visible(Class<?> cls) {
-        for (Window w : Window.getWindows()) {
-            if (w.isVisible() && cls.isInstance(w)) { return w; }
-        }
-        return null;
-    }
-
-    private static <T> T inside(Container c, Class<T> cls) {
-        for (Component k : c.getComponents()) {
-            if (cls.isInstance(k)) { return cls.cast(k); }
-            if (k instanceof Container) {
-                T r = inside((Container) k, cls);
-                if (r != null) { return r; }
-            }
-        }
-        return null;
-    }
-
-    private static Window waitFor(Class<?> cls) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Window[] w = new Window[1];
-            SwingUtilities.invokeAndWait(() -> w[0] = visible(cls));
-            if (w[0] != null) { return w[0]; }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " shown");
-    }
-
-    private static <T> T waitForInDialog(Class<T> cls) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Object[] r = new Object[1];
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isVisible() && w instanceof JDialog && r[0] == null) { r[0] = inside((JDialog) w, cls); }
-                }
-            });
-            if (r[0] != null) { return cls.cast(r[0]); }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with " + cls.getSimpleName());
-    }
-
-    private static JOptionPane optionPane() throws Exception {
-        return waitForInDialog(JOptionPane.class);
-    }
-
-    private static void answer(int option) throws Exception {
-        JOptionPane p = optionPane();
-        edt(() -> p.setValue(option));
-    }
-
-    private static void chooseFile(File f) throws Exception {
-        JFileChooser fc = waitForInDialog(JFileChooser.class);
-        edt(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
     }
 }

@@ -1,36 +1,25 @@
 package org.d2m2.dss.ui.dialogs.integration;
 
+import static org.d2m2.dss.ui.UiTestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.swing.ActionMap;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.d2m2.dss.MainApplication;
 import org.d2m2.dss.MainFrame;
-import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.resources.LangManager;
-import org.jdesktop.application.Application;
+import org.d2m2.dss.ui.UiTestSupport;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,32 +43,17 @@ public class IntegrationTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // Another test class of this run may have started the application already.
-        SwingUtilities.invokeAndWait(() -> frame = (MainFrame) visible(MainFrame.class));
-        if (frame == null) {
-            Application.launch(MainApplication.class, new String[0]);
-            frame = (MainFrame) waitFor(MainFrame.class);
-        }
+        frame = startApplication();
     }
 
-    /** Leaves no window or Project listener behind for the tests that share this JVM. */
     @AfterClass
     public static void stop() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) { w.dispose(); }
-            Project.getInstance().clearListeners();
-            Project.getInstance().clearCommands();
-        });
+        stopApplication();
     }
 
     @After
     public void closeDialogs() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w != frame && w.isVisible()) { w.dispose(); }
-            }
-            frame.setModified(false);
-        });
+        UiTestSupport.closeDialogs(frame);
     }
 
     // ---------------------------------------------------------------- jobs
@@ -176,7 +150,7 @@ public class IntegrationTest {
             {"newGISSitesAssessmentProject", "lps-project.xml"},
         };
         for (String[] w : wrong) {
-            later(w[0]);
+            runActionLater(frame, w[0]);
             chooseFile(new File(EXAMPLES, w[1]));
             JOptionPane p = waitForInDialog(JOptionPane.class);
             assertEquals(w[0], LangManager.getString("msg_err_read_xml"), p.getMessage());
@@ -197,7 +171,7 @@ public class IntegrationTest {
 
     private static ModelStructuringDialog open(String action, File f) throws Exception {
         edt(() -> frame.setModified(false));    // no "save the modified project?" first
-        later(action);
+        runActionLater(frame, action);
         chooseFile(f);
         return (ModelStructuringDialog) waitFor(ModelStructuringDialog.class);
     }
@@ -207,7 +181,7 @@ public class IntegrationTest {
         edt(() -> {
             if (allCrits != null) { (allCrits ? d.jCritsAddAllButton : d.jCritsAddOneButton).doClick(); }
             if (allAlts) { d.jAltsAddAllButton.doClick(); }
-            ((AbstractButton) find(d, "jOkButton")).doClick();
+            ((AbstractButton) componentNamed(d, "jOkButton")).doClick();
             assertFalse(d.isVisible());
         });
     }
@@ -221,7 +195,7 @@ public class IntegrationTest {
         GISFunctionDialog g = (GISFunctionDialog) waitFor(GISFunctionDialog.class);
         edt(() -> {
             inside(g, JComboBox.class).setSelectedIndex(function);
-            ((AbstractButton) findText(g, LangManager.getString("core_button_ok"))).doClick();
+            click(g, LangManager.getString("core_button_ok"));
         });
     }
 
@@ -239,11 +213,11 @@ public class IntegrationTest {
 
     /** Runs an export action, picks the rank in its dialog, OK, and the LPS project file. */
     private static void export(String action, int rankIndex, File prj) throws Exception {
-        later(action);
+        runActionLater(frame, action);
         ExportScreeningDialog d = (ExportScreeningDialog) waitFor(ExportScreeningDialog.class);
         SwingUtilities.invokeLater(() -> {
             inside(d, JComboBox.class).setSelectedIndex(rankIndex);
-            ((AbstractButton) findText(d, LangManager.getString("core_button_ok"))).doClick();
+            click(d, LangManager.getString("core_button_ok"));
         });
         chooseFile(prj);
         edt(() -> assertFalse(d.isVisible()));
@@ -279,91 +253,6 @@ public class IntegrationTest {
         ArrayList<String> r = new ArrayList<String>();
         for (Object o : items) { r.add(o.toString()); }
         return r.toString();
-    }
-
-    // ---------------------------------------------------------------- windows
-
-    private static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    /** Actions open modal windows, so they run later on the EDT. */
-    private static void later(String name) throws Exception {
-        Field f = MainFrame.class.getDeclaredField("actions");
-        f.setAccessible(true);
-        ActionMap actions = (ActionMap) f.get(frame);
-        SwingUtilities.invokeLater(() -> actions.get(name).actionPerformed(
-                new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, name)));
-    }
-
-    private static Window visible(Class<?> cls) {
-        for (Window w : Window.getWindows()) {
-            if (w.isVisible() && cls.isInstance(w)) { return w; }
-        }
-        return null;
-    }
-
-    private static Window waitFor(Class<?> cls) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Window[] w = new Window[1];
-            SwingUtilities.invokeAndWait(() -> w[0] = visible(cls));
-            if (w[0] != null) { return w[0]; }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " shown");
-    }
-
-    private static <T> T waitForInDialog(Class<T> cls) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Object[] r = new Object[1];
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isVisible() && w instanceof JDialog && r[0] == null) { r[0] = inside((JDialog) w, cls); }
-                }
-            });
-            if (r[0] != null) { return cls.cast(r[0]); }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with " + cls.getSimpleName());
-    }
-
-    private static void chooseFile(File f) throws Exception {
-        JFileChooser fc = waitForInDialog(JFileChooser.class);
-        edt(() -> { fc.setSelectedFile(f.getAbsoluteFile()); fc.approveSelection(); });
-    }
-
-    private static <T> T inside(Container c, Class<T> cls) {
-        for (Component k : c.getComponents()) {
-            if (cls.isInstance(k)) { return cls.cast(k); }
-            if (k instanceof Container) {
-                T r = inside((Container) k, cls);
-                if (r != null) { return r; }
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container c, String name) {
-        for (Component k : c.getComponents()) {
-            if (name.equals(k.getName())) { return k; }
-            if (k instanceof Container) {
-                Component r = find((Container) k, name);
-                if (r != null) { return r; }
-            }
-        }
-        return null;
-    }
-
-    private static Component findText(Container c, String text) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) { return k; }
-            if (k instanceof Container) {
-                Component r = findText((Container) k, text);
-                if (r != null) { return r; }
-            }
-        }
-        return null;
     }
 
     private static Object find(Object[] items, String text) {
