@@ -1,47 +1,17 @@
 package org.d2m2.dss.ui.components.perftable.editors;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.util.EventObject;
-
-import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-import javax.swing.table.TableCellEditor;
 
 import org.d2m2.dss.ui.CallableHelper;
 import org.d2m2.dss.ui.components.perftable.elements.ScaleElement;
 
 /**
- * A double click on a scale opens the rating dialog of its criterion, where the scale is set. The element is the editor value.
+ * A double click on a scale opens the rating dialog of its criterion, where the scale is set.
  */
-public class ScaleEditor extends AbstractCellEditor implements TableCellEditor {
-
-    private ScaleElement initialValue;
+public class ScaleEditor extends DialogEditor {
 
     @Override
-    public boolean isCellEditable(EventObject e) {
-        if (e instanceof MouseEvent) {
-            return ((MouseEvent) e).getClickCount() >= 2;
-        }
-        return true;
-    }
-
-    @Override
-    public Object getCellEditorValue() {
-        return initialValue;
-    }
-
-    @Override
-    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        initialValue = (ScaleElement) value;
-        SwingUtilities.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                cancelCellEditing();
-                CallableHelper.startDialogForRate(initialValue.getValue());
-            }
-        });
-        return table.getCellRenderer(row, column).getTableCellRendererComponent(table, value, true, true, row, column);
+    protected void openDialog(JTable table) {
+        CallableHelper.startDialogForRate(((ScaleElement) initialValue).getValue());
     }
 }

@@ -1,48 +1,19 @@
 package org.d2m2.dss.ui.components.perftable.editors;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.util.EventObject;
-
-import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-import javax.swing.table.TableCellEditor;
 
 import org.d2m2.dss.ui.CallableHelper;
 import org.d2m2.dss.ui.components.perftable.elements.dsAlternativeRandomScoreElement;
 
 /**
  * A double click on a random score opens the probability function dialog of its criterion and
- * alternative. The element is the editor value.
+ * alternative.
  */
-public class dsAlternativeRandomScoreEditor extends AbstractCellEditor implements TableCellEditor {
-
-    private dsAlternativeRandomScoreElement initialValue;
+public class dsAlternativeRandomScoreEditor extends DialogEditor {
 
     @Override
-    public boolean isCellEditable(EventObject e) {
-        if (e instanceof MouseEvent) {
-            return ((MouseEvent) e).getClickCount() >= 2;
-        }
-        return true;
-    }
-
-    @Override
-    public Object getCellEditorValue() {
-        return initialValue;
-    }
-
-    @Override
-    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        initialValue = (dsAlternativeRandomScoreElement) value;
-        SwingUtilities.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                cancelCellEditing();
-                CallableHelper.startDialogForProbFunc(initialValue.getValue(), initialValue.getAlternative());
-            }
-        });
-        return table.getCellRenderer(row, column).getTableCellRendererComponent(table, value, true, true, row, column);
+    protected void openDialog(JTable table) {
+        dsAlternativeRandomScoreElement element = (dsAlternativeRandomScoreElement) initialValue;
+        CallableHelper.startDialogForProbFunc(element.getValue(), element.getAlternative());
     }
 }

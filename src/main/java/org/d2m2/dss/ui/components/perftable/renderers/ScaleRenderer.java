@@ -1,48 +1,14 @@
 package org.d2m2.dss.ui.components.perftable.renderers;
 
-import java.awt.Color;
-import java.awt.Component;
-
-import javax.swing.JLabel;
-import javax.swing.JTable;
-import javax.swing.table.TableCellRenderer;
-
+import org.d2m2.dss.ui.components.perftable.elements.TableElement;
 import org.d2m2.dss.ui.components.perftable.elements.ScaleElement;
 
 /**
  * Shows the summary of a criterion's rating scale.
  */
-public class ScaleRenderer extends JLabel implements TableCellRenderer {
-  //~ Constructors -------------------------------------------------------------
+public class ScaleRenderer extends ElementRenderer {
 
-  public ScaleRenderer() {
-    super();
-  }
-
-  //~ Methods ------------------------------------------------------------------
-
-  public Component getTableCellRendererComponent(JTable table,
-                                                 Object value,
-                                                 boolean isSelected,
-                                                 boolean hasFocus,
-                                                 int row,
-                                                 int column) {
-      ScaleElement el = (ScaleElement) value;
-      this.setText(" " + el.getLabelString());
-      if (!el.isEditable()) {
-        this.setEnabled(false);
-      }
-      Color color = el.getBgColor();
-      if (color != null) {
-        this.setOpaque(true);
-        this.setBackground(color);
-      }
-      // Selection colors are applied last, so they override the element's own background.
-      if (isSelected) {
-        this.setOpaque(true);
-        this.setBackground(table.getSelectionBackground());
-        this.setForeground(table.getSelectionForeground());
-      }
-      return this;
+  protected String getText(TableElement el) {
+      return ((ScaleElement) el).getLabelString();
   }
 }
