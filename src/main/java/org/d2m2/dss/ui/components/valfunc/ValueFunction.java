@@ -75,7 +75,8 @@ public class ValueFunction extends vSandBox {
 
   /**
    * Works on copies of the criterion's points (y inverted on a negative scale), so Cancel can
-   * restore them. Without at least two points, five points on the straight line are used.
+   * restore them. Without at least two points, five points on the straight line are used and
+   * stored in the criterion, so its scores follow the line the editor shows.
    */
   public void initPiecewiseModel() {
     clearOld();
@@ -87,10 +88,13 @@ public class ValueFunction extends vSandBox {
         points.add(new Point(p.getX(), pos ? p.getY() : 1.0 - p.getY()));
       }
     } else {
+      ArrayList<Point2D> line = new ArrayList<Point2D>();
       for (int i=0; i<5; i++) {
         double y = i / 4.0;
         points.add(new Point(scMin + (scMax - scMin) * y, pos ? y : 1.0 - y));
+        line.add(new Point2D.Double(scMin + (scMax - scMin) * y, y));
       }
+      cr.setValueFuncPwPoints(line);
     }
     PiecewiseModel pmodel = new PiecewiseModel(scMin, scMax, points);
     new PiecewiseModelRenderer(pmodel, grid).renderModel();

@@ -7,13 +7,19 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.CalcUtils;
+import org.d2m2.dss.dsmlib.base.Helper;
+import org.d2m2.dss.ui.UiTestSupport;
+import org.d2m2.dss.ui.dialogs.valuefunc.ScoringDialog;
+import org.d2m2.dss.ui.dialogs.valuefunc.VFPanel;
 import org.jsimple.viz.grid.Point;
 import org.jsimple.viz.grid.vGrid;
 import org.jsimple.viz.items.vPoint;
@@ -58,7 +64,7 @@ public class ValueFunctionTest {
 
     @After
     public void tearDown() {
-        frame.dispose();
+        if (frame != null) frame.dispose();
     }
 
     private vPoint cuePoint(int i) {
@@ -131,5 +137,29 @@ public class ValueFunctionTest {
         // the criterion's own points are untouched until the dialog saves
         assertEquals(5, cr.getValueFuncPwPoints().get(1).getX(), 1e-9);
         assertEquals(0.7, cr.getValueFuncPwPoints().get(1).getY(), 1e-9);
+    }
+
+    /** Piecewise chosen in the scoring dialog for a scored criterion with no points. */
+    @Test
+    public void piecewiseChosenWithoutPoints() throws Exception {
+        Model m = UiTestSupport.model(Helper.M_MAVT);
+        final Criterion cost = UiTestSupport.crit("Cost");
+        double[] scores = {100, 300, 250};
+        for (int i = 0; i < 3; i++) {
+            m.setScore(cost, UiTestSupport.alt(i), scores[i]);
+        }
+        cost.setScaleIsLocal(true);
+        UiTestSupport.edt(() -> {
+            ScoringDialog dlg = new ScoringDialog(null, cost);
+            ((JTabbedPane) UiTestSupport.get(dlg, "jTabbedPane")).setSelectedIndex(1);
+            VFPanel vfp = UiTestSupport.get(dlg, "vfPanel");
+            ((JComboBox) UiTestSupport.get(vfp, "FunctionComboBox")).setSelectedIndex(2);
+            assertEquals(5, ((PiecewiseModel) vfp.getVF().getModel()).getPoints().size());
+            dlg.dispose();
+        });
+        // the scores follow the default line the editor shows
+        assertEquals(3, cost.getValueFuncType());
+        assertEquals(0.0, cost.calcValueFunc(100.0), 1e-9);
+        assertEquals(0.75, cost.calcValueFunc(250.0), 1e-9);
     }
 }
