@@ -1,6 +1,5 @@
 package org.d2m2.dss.ui.components.preffunc;
 
-import java.awt.BasicStroke;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
@@ -8,7 +7,6 @@ import java.util.ArrayList;
 import org.jsimple.viz.grid.Point;
 import org.jsimple.viz.grid.vGrid;
 import org.jsimple.viz.items.vPoint;
-import org.jsimple.viz.links.vLineLink;
 
 /**
  * Draws the U-shape model with two draggable cue points: index 0 is p low (model point 1) and
@@ -57,35 +55,9 @@ public class UShapeModelRenderer extends PiecewisePreferenceFunctionModelRendere
   }
 
   @Override
-  protected void drawGraph(boolean isInit) {
-    ArrayList<Point> points = model.getPoints();
-    if (isInit) {
-      vPoint p1 = grid.addPoint(points.get(0), null, 0, false);
-      line.add(p1);
-      for (int i=1; i<points.size(); i++) {
-        vPoint p2 = null;
-        // Points 1 and 2 reuse the cue points, so dragging a cue moves the drawn line.
-        if (i == 1 || i == 2) {
-          p2 = cuePoints.get(i - 1);
-        } else {
-          p2 = grid.addPoint(points.get(i), null, 0, false);
-        }
-        line.add(p2);
-        vLineLink link = new vLineLink(p1, p2);
-        link.setStroke(new BasicStroke(2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-        grid.addLink(link);
-        p1 = p2;
-      }
-    } else { // On redraw graph
-      for (int i=0; i<points.size(); i++) {
-        vPoint vp = line.get(i);
-        Point point = points.get(i);
-        if (!this.comparePointsByX(vp, point)) {
-          grid.getHAxis().pointPosByValue(vp, point.getX());
-          grid.getVAxis().pointPosByValue(vp, point.getY());
-        }
-      }
-    }
+  protected vPoint cuePoint(int i) {
+    // Points 1 and 2 are the cue points.
+    return (i == 1 || i == 2) ? cuePoints.get(i - 1) : null;
   }
 
   private class MyMotionAdapter extends MouseMotionAdapter {

@@ -91,8 +91,9 @@ public class ValueFunction extends vSandBox {
       ArrayList<Point2D> line = new ArrayList<Point2D>();
       for (int i=0; i<5; i++) {
         double y = i / 4.0;
-        points.add(new Point(scMin + (scMax - scMin) * y, pos ? y : 1.0 - y));
-        line.add(new Point2D.Double(scMin + (scMax - scMin) * y, y));
+        double x = scMin + (scMax - scMin) * y;
+        points.add(new Point(x, pos ? y : 1.0 - y));
+        line.add(new Point2D.Double(x, y));
       }
       cr.setValueFuncPwPoints(line);
     }
