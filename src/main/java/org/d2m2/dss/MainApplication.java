@@ -152,10 +152,11 @@ public class MainApplication extends Application {
 
     private void initLogger() {
         try {
-            // The log is appended to app.log under the code-source path. Any failure is swallowed,
-            // so no file handler is added.
-            String ld = MainApplication.class.getProtectionDomain().getCodeSource().getLocation().getPath();
-            FileHandler fh = new FileHandler(ld + File.separator + logFile, true);
+            // The log is appended to app.log in the code-source directory, or in the directory of
+            // the jar when started from one. Any failure is swallowed, so no file handler is added.
+            File ld = new File(MainApplication.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            if (ld.isFile()) ld = ld.getParentFile();
+            FileHandler fh = new FileHandler(ld.getPath() + File.separator + logFile, true);
             logger.addHandler(fh);
             logger.setLevel(Level.ALL);
             SimpleFormatter formatter = new SimpleFormatter();
