@@ -591,7 +591,10 @@ public class Criterion {
 	public Double calcValueFunc(Object value){
 		Model model = Model.getInstance();
 		// These are the same bounds the MAVT/MAUT results calculation passes for this criterion.
+		// Without alternatives the model gives none, and the criterion's own scale is used, as the
+		// value function editor shows it.
 		double[] sc = CalcUtils.calcScaleBounds(model, this);
+		if(sc == null) sc = new double[]{getScaleMin(), getScaleMax()};
 		return CalcUtils.calcValueFunc(value, this, sc[0], sc[1]);
 	}
 	

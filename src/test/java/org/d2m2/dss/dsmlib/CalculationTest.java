@@ -1,6 +1,7 @@
 package org.d2m2.dss.dsmlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
 
@@ -147,6 +148,33 @@ public class CalculationTest {
 
 	static DSMRandom delta(double v) {
 		return new DSMRandom(Helper.PROB_DELTA, false, 0, 0, v, 0, 0);
+	}
+
+	@Test
+	public void randomScoreWithoutDistributionHasNoValue() throws Exception {
+		DSMRandom r = new org.simpleframework.xml.core.Persister().read(DSMRandom.class,
+				"<object param-is-lr='true' param-left='0' param-right='10' param-average='0' param-std-dev='0'"
+				+ " param-middle='0' param-type='0'><jrandom/></object>");
+		assertNull(l1.calcValueFunc(r));
+	}
+
+	@Test
+	public void exponentialValueFunctionOnAWideScaleStaysWithinZeroAndOne() {
+		m.setMethod(Helper.M_MAVT);
+		scores(l1, 0d, 10d, 1000d);
+		l1.setValueFuncType(Helper.VF_EXPONENTIAL);
+		l1.setValueFuncExpK(1.0);
+		assertEquals(Math.exp(-10), l1.calcValueFunc(990d), E);
+		l1.setValueFuncExpK(-1.0);
+		assertEquals(1 - Math.exp(-10), l1.calcValueFunc(10d), E);
+	}
+
+	@Test
+	public void valueFunctionWithoutAlternativesUsesTheCriterionScale() {
+		m = Model.getInstance(true);
+		Criterion cr = m.createCriterion(m.getRoot(), "C");
+		cr.setScaleMax(4d);
+		assertEquals(0.25, cr.calcValueFunc(1d), E);
 	}
 
 	@Test

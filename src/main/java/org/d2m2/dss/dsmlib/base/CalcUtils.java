@@ -420,10 +420,10 @@ public class CalcUtils {
 
           double del;
           del = x1-x0; 
-          // Products beyond ±700 return before Math.exp, whose result overflows to infinity just
-          // above 709.
-          if (lambda*del <  -700.0)  { return 0.0; }
-          if (lambda*del >   700.0)  { return 1.e300; }
+          // Products beyond ±700 take the limit of the quotient below, where e^(lambda*del) would
+          // overflow to infinity just above 709: 1 - e^(lambda(x-x0)) or e^(lambda(x-x1)).
+          if (lambda*del <  -700.0)  { return 1.0 - Math.exp(lambda*(x-x0)); }
+          if (lambda*del >   700.0)  { return Math.exp(lambda*(x-x1)); }
                   
           // A near-zero lambda would make the quotient 0/0, and its limit is the straight line.
           // Example with lambda -1 on [0, 1]: x 0.5 gives (1 - e^-0.5)/(1 - e^-1) ≈ 0.62.

@@ -43,6 +43,6 @@ public class JRandomValueFunc implements IValueFunction {
         JRandomUtils jru = new JRandomUtils();
         JRandom uti = jru.createJRandomValueFunc(this, jr);
 
-        return uti.average;
+        return uti == null ? null : uti.average;
     }    
 }
