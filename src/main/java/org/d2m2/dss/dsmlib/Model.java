@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -950,9 +951,9 @@ public final class Model {
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             save(output);
-            // The snapshot is a String in the platform default charset. restore() converts it back
-            // with the same default, so the round trip holds within one JVM.
-            savedState = new String(output.toByteArray());
+            // The snapshot is the UTF-8 text the serializer writes. restore() converts it back
+            // with the same charset, whatever the platform default.
+            savedState = new String(output.toByteArray(), StandardCharsets.UTF_8);
             output.close();
             return true;
         } catch (Exception ex) {
@@ -991,7 +992,7 @@ public final class Model {
      */
     public boolean restore() {
         if (savedState != null && !savedState.isEmpty()) {
-            ByteArrayInputStream bs = new ByteArrayInputStream(savedState.getBytes());
+            ByteArrayInputStream bs = new ByteArrayInputStream(savedState.getBytes(StandardCharsets.UTF_8));
             try {
                 load(bs);
                 return true;

@@ -101,6 +101,20 @@ public class SaveLoadTest {
 	}
 
 	@Test
+	public void snapshotKeepsNonAsciiNames() {
+		Model m = Model.getInstance(true);
+		m.createCriterion(m.getRoot(), "Стоимость");
+		m.createAlternative("Участок №1");
+		m.setParamColors(new HashMap<Long, Color>());
+		assertTrue(m.save());
+		m.createAlternative("B");
+		assertTrue(m.restore());
+		assertTrue(m.hasCriterion("Стоимость"));
+		assertEquals("Участок №1", m.getAlternatives().get(0).getName());
+		assertEquals(1, m.getAlternativesCount());
+	}
+
+	@Test
 	public void modelWithCriteriaAndNoAlternativesReopens() throws Exception {
 		Model m = Model.getInstance(true);
 		m.createCriterion(m.getRoot(), "C1");
