@@ -199,7 +199,7 @@ public final class Model {
             // Comparison ignores case, and every candidate rescans all criteria.
             if (contains) {
                 int ind = nm.lastIndexOf("_");
-                if (ind == -1 || !nm.startsWith("_copy", ind)) {
+                if (ind == -1 || !nm.startsWith("_copy", ind) || !nm.substring(ind + 5).matches("\\d*")) {
                     nm += "_copy";
                 } else {
                     int numi = 2;
@@ -233,7 +233,7 @@ public final class Model {
             // on.
             if (contains) {
                 int ind = nm.lastIndexOf("_");
-                if (ind == -1 || !nm.startsWith("_copy", ind)) {
+                if (ind == -1 || !nm.startsWith("_copy", ind) || !nm.substring(ind + 5).matches("\\d*")) {
                     nm += "_copy";
                 } else {
                     int numi = 2;
@@ -963,10 +963,8 @@ public final class Model {
     }
 
     public boolean save(String filename) {
-        try {
-            OutputStream output = new FileOutputStream(filename);
+        try (OutputStream output = new FileOutputStream(filename)) {
             save(output);
-            output.close();
             return true;
         } catch (Exception ex) {
             return false;
@@ -1006,10 +1004,8 @@ public final class Model {
     }
 
     public boolean load(String filename) {
-        try {
-            InputStream input = new FileInputStream(filename);
+        try (InputStream input = new FileInputStream(filename)) {
             load(input);
-            input.close();
             return true;
         } catch (Exception ex) {
             return false;

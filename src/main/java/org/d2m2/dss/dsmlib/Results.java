@@ -245,7 +245,8 @@ public class Results {
 			}
 		}
 		//Записываем итоговые значения положительных и отрицательных потоков.
-		double xnorm = 1d / (alts.size() - 1);
+		// A single alternative has no pairs, so its flows stay 0.
+		double xnorm = alts.size() > 1 ? 1d / (alts.size() - 1) : 0d;
 		for(int i=0; i<alts.size(); i++){
 			a1 = alts.get(i);
 			double sp = 0, sm = 0;
