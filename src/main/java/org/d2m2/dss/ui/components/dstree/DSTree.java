@@ -105,7 +105,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                 } else {
                     // A single press on free space clears every selection; double clicks leave the
                     // selection alone.
-                    if (evt.getClickCount() < 2) {
+                    if (evt.getClickCount() < 2 && model != null) {
                         ArrayList<DSTreeEntry> entries = model.getEntriesList();
                         for (DSTreeEntry entry : entries) {
                             entry.setSelected(false);
@@ -480,7 +480,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
             isFirstDraw = false;
         }
 
-        if (isRestruction()) {
+        if (isRestruction() && model != null) {
             Composite originalComposite = g2.getComposite();
 
             g2.setComposite(restructComposite);

@@ -340,7 +340,7 @@ public class DSTreeEntry extends vLabel {
         // entry is not displayed.
         BufferedImage bi = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         Graphics2D g2 = bi.createGraphics();
-        FontMetrics fm = g2.getFontMetrics();
+        FontMetrics fm = g2.getFontMetrics(getFont());
         boolean isExtended = (getState() < STATE_CRIT_DIS) && (!isDisabled);
 
         //txt width
@@ -363,7 +363,7 @@ public class DSTreeEntry extends vLabel {
         // Two pixels are kept for the shadow offset of 2.
         int w = getWidth() - 2;
         int h = getHeight() - 2;
-        boolean isExtended = false;
+        boolean isExtended = (getState() < STATE_CRIT_DIS) && (!isDisabled);
         if (isExtended) {
             w -= 30; //2 icon after text (opti-pess)
         }

@@ -66,14 +66,14 @@ public class DSTreeLayout{
     }
 
     /**
-     * State 3 marks a new alternative; otherwise parent must be non-null. This also replaces the
-     * entries list that animate walks.
+     * State 3 marks a new alternative; otherwise parent must be non-null. The entries list that
+     * animate walks is left as it is.
      */
     public synchronized Point getNewEntryPosition(
     		DSTreeEntry parent, int state){
     		
         model = tree.getModel();
-        entries = model.getEntriesList();
+        ArrayList<DSTreeEntry> entries = model.getEntriesList();
 
         Point rez = new Point(
         		tree.getWidth()/2, tree.getHeight()/2);

@@ -63,8 +63,8 @@ public class DSTreeModel extends Observable{
 
     	public void removeCriterion(DSTreeEntry entry){
 
-            // Nothing is removed when getParent() returns null.
-            if(entry.getParent()==null)
+            // The root, having no parent entry, is never removed.
+            if(entry.getParentEntry()==null)
             	return;
 
         	// Drops the whole subtree from criteria before detaching it.

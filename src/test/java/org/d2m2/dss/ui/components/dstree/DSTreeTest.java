@@ -2,8 +2,10 @@ package org.d2m2.dss.ui.components.dstree;
 
 import static org.junit.Assert.*;
 
+import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.HashMap;
 
 import javax.swing.JFrame;
@@ -24,7 +26,9 @@ public class DSTreeTest {
 
     @After
     public void tearDown() throws Exception {
-        SwingUtilities.invokeAndWait(() -> frame.dispose());
+        if (frame != null) {
+            SwingUtilities.invokeAndWait(() -> frame.dispose());
+        }
     }
 
     @Test
@@ -94,5 +98,63 @@ public class DSTreeTest {
         // a press on free space clears the selection
         assertNull(tree.getSelected());
         assertNull(selected[0]);
+    }
+
+    @Test
+    public void ctrlOnATreeWithoutModelPaints() {
+        DSTree t = new DSTree();
+        t.setSize(300, 200);
+        t.getActionMap().get("control pressed CONTROL").actionPerformed(null);   // Ctrl pressed
+        assertTrue(t.isRestruction());
+        t.paint(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).createGraphics());
+    }
+
+    @Test
+    public void criterionEntryDrawsItsIconArea() {
+        DSTreeEntry en = new DSTreeEntry("Cost");
+        en.setState(DSTreeEntry.STATE_CRIT_UD);
+        BufferedImage img = new BufferedImage(en.getWidth(), en.getHeight(), BufferedImage.TYPE_INT_RGB);
+        en.paintItem(img.createGraphics());
+        // the divider 30 px left of the right edge, in the border colour
+        assertEquals(Settings.darker(Settings.COLOR_CRIT_UD, 0.1).getRGB(),
+                img.getRGB(en.getWidth() - 2 - 30, en.getHeight() / 2));
+    }
+
+    @Test
+    public void entryWidthIsMeasuredInItsFont() {
+        DSTreeEntry en = new DSTreeEntry("Cost");
+        Font f = new Font(Font.SERIF, Font.BOLD, 20);
+        en.setFont(f);
+        en.setState(DSTreeEntry.STATE_CRIT_DIS);
+        int textWidth = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()
+                .getFontMetrics(f).stringWidth("Cost");
+        assertEquals((int) (textWidth * 1.5), en.getWidth());
+    }
+
+    @Test
+    public void removeCriterionTakesAnUnplacedOneAndKeepsTheShownRoot() {
+        DSTreeModel m = new DSTreeModel("Task");
+        DSTreeEntry cost = m.addCriterion(m.getRoot(), new DSTreeEntry("Cost"));
+        m.removeCriterion(cost);        // not placed in a tree yet
+        assertFalse(m.getCriteriaList().contains(cost));
+        assertTrue(m.getRoot().isLeaf());
+        new DSTree(m);
+        m.removeCriterion(m.getRoot());  // the shown root stays
+        assertEquals(1, m.getCriteriaList().size());
+    }
+
+    @Test
+    public void arrangingFinishesWhenAnEntryIsPlacedMeanwhile() throws Exception {
+        DSTreeModel m = new DSTreeModel("Task");
+        DSTree t = new DSTree(m);
+        t.setSize(400, 300);
+        synchronized (t.layout) {
+            t.reArrangeTree(0);     // targets computed, the thread waits for the layout
+            m.addCriterion(m.getRoot(), new DSTreeEntry("Cost"));
+        }
+        for (int i = 0; i < 200 && !t.canDoAction(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the tree takes arrange requests again", t.canDoAction());
     }
 }
