@@ -65,12 +65,17 @@ public final class PropertiesPanel extends JPanel
 
 	public void reinit() {
 		clear();
-		// Removing before adding keeps a single selection registration however often reinit runs.
+		// Removing before adding keeps a single registration of each listener however often reinit
+		// runs.
 		Project.getInstance().removeElementSelectedListener(this);
 		Project.getInstance().addElementSelectedListener(this);
+		Model.getInstance().removeAlternativeChangedListener(this);
 		Model.getInstance().addAlternativeChangedListener(this);
+		Model.getInstance().removeAlternativeRemovedListener(this);
 		Model.getInstance().addAlternativeRemovedListener(this);
+		Model.getInstance().removeCriterionChangedListener(this);
 		Model.getInstance().addCriterionChangedListener(this);
+		Model.getInstance().removeCriterionRemovedListener(this);
 		Model.getInstance().addCriterionRemovedListener(this);
 
 		// A fresh table model is created on each reinit. clear() above runs on the previous one.

@@ -38,6 +38,10 @@ public final class ValueTreePanel extends JPanel {
      * Модель для дерева
      */
     private DSTreeUIModel treeModel = null;  
+    /**
+     * The panel's listener on the project-wide selection, replaced by each reinit.
+     */
+    private ElementSelectedListener selectionListener = null;
     
     /**
      * Создает экземпляр класса
@@ -107,13 +111,14 @@ public final class ValueTreePanel extends JPanel {
         
         // Keeps the tree highlight in step with the project-wide selection: select() marks the
         // entries whose data equals the selected object.
-        Project.getInstance().addElementSelectedListener(new ElementSelectedListener() {
+        selectionListener = new ElementSelectedListener() {
             @Override
             public void elementSelected(ElementSelectedEvent e) {
                 Object sel = e.getSelected();
                 ValueTreePanel.this.select(sel);
             }
-        });
+        };
+        Project.getInstance().addElementSelectedListener(selectionListener);
     }
 
     
@@ -130,13 +135,15 @@ public final class ValueTreePanel extends JPanel {
         // clear() has already detached the previous model's listeners, so only the new model
         // reacts to Model events.
         treeView.setModel(treeModel);
-        Project.getInstance().addElementSelectedListener(new ElementSelectedListener() {
+        Project.getInstance().removeElementSelectedListener(selectionListener);
+        selectionListener = new ElementSelectedListener() {
             @Override
             public void elementSelected(ElementSelectedEvent e) {
                 Object sel = e.getSelected();
                 ValueTreePanel.this.select(sel);
             }
-        });
+        };
+        Project.getInstance().addElementSelectedListener(selectionListener);
         
         // перерисуем панель
         repaint();
