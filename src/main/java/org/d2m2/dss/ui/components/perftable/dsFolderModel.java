@@ -35,9 +35,9 @@ public class dsFolderModel extends DefaultTableModel {
      */
     public void setSurrendersFocusOnKeystroke(boolean surrendersFocusOnKeystroke) {
         if (this.surrendersFocusOnKeystroke!=surrendersFocusOnKeystroke) {
+            this.surrendersFocusOnKeystroke = surrendersFocusOnKeystroke;
             fireTableChanged(new TableModelEvent(this));
         }
-        this.surrendersFocusOnKeystroke = surrendersFocusOnKeystroke;
     }
 
     public boolean isSurrendersFocusOnKeystroke() {
@@ -128,14 +128,14 @@ public class dsFolderModel extends DefaultTableModel {
     }
 
     /**
-     * FixedElement and empty-string cells are never editable. Other TableElements need either edit
-     * flag. Any other non-null value is editable.
+     * FixedElement, null and empty-string cells are never editable. Other TableElements need
+     * either edit flag. Any other non-null value is editable.
      */
     @Override
     public boolean isCellEditable(int row, int column) {
         boolean result = false;
         Object cellValue = getValueAt(row, column);
-        if (!(cellValue instanceof FixedElement) && !cellValue.equals("") &&
+        if (cellValue != null && !(cellValue instanceof FixedElement) && !cellValue.equals("") &&
                 (!(cellValue instanceof TableElement) ||
                     (  (TableElement) cellValue).isEditable() ||
                     (  (TableElement) cellValue).isExtendedEditable()) ) {

@@ -225,7 +225,7 @@ private Model dsModel = Model.getInstance();
 
 		// Edits in the header row, or in any column other than 1, send only the single-cell event.
 		if (row==0 || column != 1 ) return;
-		if (getColumnCount()>2) super.fireTableRowsUpdated(row, column+1);
+		if (getColumnCount()>2) super.fireTableRowsUpdated(row, row);
 	}
 
 	

@@ -3,30 +3,56 @@ package org.d2m2.dss.ui.components.perftable;
 import static org.d2m2.dss.ui.UiTestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.TableCellRenderer;
 
 import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.DSMRandom;
 import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.ui.UiUtils;
+import org.d2m2.dss.ui.components.perftable.editors.dsStringArrayEditor;
+import org.d2m2.dss.ui.components.perftable.elements.HeaderElement;
+import org.d2m2.dss.ui.components.perftable.elements.NumberElement;
+import org.d2m2.dss.ui.components.perftable.elements.StringElement;
+import org.d2m2.dss.ui.components.perftable.elements.TableElement;
 import org.d2m2.dss.ui.components.perftable.elements.dsAlternativeNumberScoreElement;
+import org.d2m2.dss.ui.components.perftable.elements.dsAlternativeRandomScoreElement;
 import org.d2m2.dss.ui.components.perftable.elements.dsCriterionHeaderElement;
+import org.d2m2.dss.ui.components.perftable.elements.dsCriterionNameElement;
+import org.d2m2.dss.ui.components.perftable.elements.dsCriterionNumberWeightElement;
+import org.d2m2.dss.ui.components.perftable.elements.dsCriterionRateGLElement;
 import org.d2m2.dss.ui.components.perftable.models.AlternativePerformanceFolderModel;
 import org.d2m2.dss.ui.components.perftable.models.CriterionInfoFolderModel;
+import org.d2m2.dss.ui.components.perftable.models.CriterionPerformanceFolderModel;
 import org.d2m2.dss.ui.components.perftable.models.LeafPerformanceFolderModel;
 import org.d2m2.dss.ui.components.perftable.models.ScaleFolderModel;
+import org.d2m2.dss.ui.components.perftable.renderers.HeaderRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.NumberRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.StringRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.dsAlternativeNumberScoreRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.dsAlternativeRandomScoreRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.dsCriterionHeaderRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.dsCriterionNumberWeightRenderer;
+import org.d2m2.dss.ui.components.perftable.renderers.dsStringRenderer;
 import org.d2m2.dss.ui.dialogs.valuefunc.ScoringDialog;
 import org.junit.Test;
 
@@ -153,6 +179,54 @@ public class PerformanceTableTest {
                 Model.getInstance().setMethod(Helper.M_MAUT);
                 paint(t);
                 assertEquals(crit("Cost").getName(), text(t, 1, 0));
+            }
+        });
+    }
+
+    /**
+     * Editing column 1 of the matrix repaints that row; a cell left empty by a new column is not
+     * editable.
+     */
+    @Test
+    public void matrixFolderCells() throws Exception {
+        model(Helper.M_MAVT);
+        edt(new Runnable() {
+            public void run() {
+                dsStructureMatrixFolderModel m = new dsStructureMatrixFolderModel("",
+                        new ArrayList<String>(Arrays.asList("", "Cost", "Time")),
+                        new ArrayList<Criterion>(Arrays.asList(null, crit("Cost"), crit("Time"))));
+                final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+                m.addTableModelListener(e -> events.add(e));
+                m.fireTableCellUpdated(3, 1);
+                TableModelEvent e = events.get(events.size() - 1);
+                assertEquals(3, e.getFirstRow());
+                assertEquals(3, e.getLastRow());
+
+                m.addColumn("x", (Object) null);
+                assertFalse(m.isCellEditable(1, 3));
+                m.clear();
+            }
+        });
+    }
+
+    /**
+     * A criterion added under another parent gets no row among the root's children, and removing
+     * another criterion leaves the scale of Cost in place.
+     */
+    @Test
+    public void folderModelsIgnoreOtherCriteria() throws Exception {
+        model(Helper.M_MAVT);
+        edt(new Runnable() {
+            public void run() {
+                Model m = Model.getInstance();
+                CriterionPerformanceFolderModel weights = new CriterionPerformanceFolderModel("", m.getRoot());
+                ScaleFolderModel scale = new ScaleFolderModel("", crit("Cost"));
+                m.createCriterion(crit("Time"), "Speed");
+                assertEquals(3, weights.getRowCount());
+                m.removeCriterion(crit("Time"));
+                assertEquals(6, scale.getRowCount());
+                weights.clear();
+                scale.clear();
             }
         });
     }

@@ -192,7 +192,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements
 	@Override
 	public void criterionAdded(CriterionAddedEvent e) {
 		Criterion crit = e.getSource();
-		int index = 0;
+		int index = Model.getInstance().getChildren(this.getFolderObject()).indexOf(crit);
 		if (index == -1)
 			return;
 		Object[] row = this.formChildRow(crit);

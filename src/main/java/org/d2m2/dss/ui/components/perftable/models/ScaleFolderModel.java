@@ -164,7 +164,10 @@ public class ScaleFolderModel extends dsFolderModel implements
 
 	@Override
 	public void criterionRemoved(CriterionRemovedEvent e) {
-		// This runs for every removal event: the table is emptied and both listeners are removed.
+		// Removing the folder criterion empties the table and removes both listeners. Other
+		// criteria are ignored.
+		if (!e.getSource().equals(this.getFolderObject()))
+			return;
 		this.setRowCount(0);
 		this.clear();
 	}
