@@ -184,6 +184,71 @@ public class PerformanceTableTest {
     }
 
     /**
+     * The renderer draws the odd cell selected and then the plain cell: the plain one shows
+     * enabled, with neither the odd cell's colour nor the selection's left on it.
+     */
+    private static void plainAfterOdd(TableCellRenderer r, JTable t, TableElement odd, TableElement plain) {
+        odd.setBgColor(Color.GREEN);
+        r.getTableCellRendererComponent(t, odd, true, false, 0, 0);
+        Component c = r.getTableCellRendererComponent(t, plain, false, false, 0, 0);
+        String name = r.getClass().getSimpleName();
+        List<Color> left = Arrays.asList(Color.GREEN, Color.GRAY, t.getSelectionBackground());
+        assertTrue(name, c.isEnabled());
+        assertFalse(name, c.isOpaque() && left.contains(c.getBackground()));
+        assertNotEquals(name, t.getSelectionForeground(), c.getForeground());
+    }
+
+    /** A renderer used for several cells draws each one from its own element and selection only. */
+    @Test
+    public void renderersKeepNothingFromThePreviousCell() throws Exception {
+        model(Helper.M_MAUT);
+        edt(new Runnable() {
+            public void run() {
+                JTable t = new JTable();
+                t.setSelectionBackground(Color.ORANGE);
+                t.setSelectionForeground(Color.RED);
+                Criterion cost = crit("Cost");
+                Alternative a = alt(0);
+                plainAfterOdd(new NumberRenderer(), t, new NumberElement(1.0, false), new NumberElement(2.0));
+                plainAfterOdd(new StringRenderer(), t, new StringElement("a", false), new StringElement("b"));
+                dsCriterionNumberWeightElement weight = new dsCriterionNumberWeightElement(cost);
+                weight.setEditable(true);
+                plainAfterOdd(new dsCriterionNumberWeightRenderer(), t,
+                        new dsCriterionNumberWeightElement(cost), weight);
+                dsAlternativeNumberScoreElement score = new dsAlternativeNumberScoreElement(cost, a);
+                score.setEditable(false);
+                plainAfterOdd(new dsAlternativeNumberScoreRenderer(), t,
+                        score, new dsAlternativeNumberScoreElement(cost, a));
+                plainAfterOdd(new dsAlternativeRandomScoreRenderer(), t,
+                        new dsAlternativeRandomScoreElement(cost, a), new dsAlternativeRandomScoreElement(cost, a));
+                plainAfterOdd(new dsCriterionHeaderRenderer(), t,
+                        new dsCriterionHeaderElement(cost), new dsCriterionHeaderElement(cost));
+                plainAfterOdd(new HeaderRenderer(), t, new HeaderElement("a"), new HeaderElement("b"));
+                plainAfterOdd(new dsStringRenderer(), t,
+                        new dsCriterionNameElement(cost, false), new dsCriterionNameElement(cost));
+            }
+        });
+    }
+
+    /** One combo editor used for two cells lists each cell's variants once. */
+    @Test
+    public void stringArrayEditorUsedTwice() throws Exception {
+        model(Helper.M_MAVT);
+        edt(new Runnable() {
+            public void run() {
+                dsStringArrayEditor ed = new dsStringArrayEditor();
+                JTable t = new JTable();
+                ed.getTableCellEditorComponent(t, new dsCriterionRateGLElement(crit("Cost")), true, 1, 1);
+                JComboBox cb = (JComboBox) ed.getTableCellEditorComponent(t,
+                        new dsCriterionRateGLElement(crit("Time")), true, 2, 1);
+                assertEquals(2, cb.getItemCount());
+                assertEquals(1, cb.getSelectedIndex());
+                assertFalse(crit("Cost").getScaleIsLocal());
+            }
+        });
+    }
+
+    /**
      * Editing column 1 of the matrix repaints that row; a cell left empty by a new column is not
      * editable.
      */
@@ -207,6 +272,16 @@ public class PerformanceTableTest {
                 m.clear();
             }
         });
+    }
+
+    /** The weighted twin of a random score reads the score of its pair's criterion. */
+    @Test
+    public void weightedRandomScore() throws Exception {
+        model(Helper.M_MAUT);
+        DSMRandom r = new DSMRandom();
+        crit("Cost").setScore(alt(0), r);
+        dsAlternativeRandomScoreElement pare = new dsAlternativeRandomScoreElement(crit("Cost"), alt(0));
+        assertSame(r, new dsAlternativeRandomScoreElement(pare).getScore());
     }
 
     /**

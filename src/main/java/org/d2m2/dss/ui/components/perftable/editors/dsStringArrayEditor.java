@@ -5,6 +5,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.AbstractCellEditor;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
@@ -50,6 +51,8 @@ public class dsStringArrayEditor extends AbstractCellEditor implements TableCell
         activeIndex = initialValue.getModifingValueIndex();
         
         String[] values = initialValue.getVariants();
+        // A new empty list drops the previous cell's items without firing a deselection for them.
+        cbx.setModel(new DefaultComboBoxModel());
         for (int i = 0; i < values.length; i++) {
             cbx.addItem(values[i]);
         }

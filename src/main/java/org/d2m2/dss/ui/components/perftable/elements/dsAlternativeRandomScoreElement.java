@@ -17,11 +17,11 @@ public class dsAlternativeRandomScoreElement extends TableElement {
     private dsAlternativeRandomScoreElement pare;
 
     /**
-     * The weighted twin has no criterion or alternative of its own. Its alternative, name and id
-     * all come from pare, following the chain of pare elements.
+     * The weighted twin starts with pare's criterion and has no alternative of its own. Its
+     * alternative, name and id all come from pare, following the chain of pare elements.
      */
     public dsAlternativeRandomScoreElement(dsAlternativeRandomScoreElement pare) {
-        this(null, null, true);
+        this(pare.getValue(), null, true);
         this.pare = pare;
     }
 

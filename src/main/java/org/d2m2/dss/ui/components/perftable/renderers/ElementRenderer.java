@@ -24,9 +24,10 @@ public abstract class ElementRenderer extends JLabel implements TableCellRendere
                                                  int column) {
       TableElement el = (TableElement) value;
       this.setText(" " + getText(el));
-      if (!el.isEditable()) {
-        this.setEnabled(false);
-      }
+      this.setEnabled(el.isEditable());
+      // The label is shared by the cells, so the colours of the previous one are dropped.
+      this.setOpaque(false);
+      this.setForeground(table.getForeground());
       Color color = el.getBgColor();
       if (color != null) {
         this.setOpaque(true);

@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -36,6 +37,9 @@ public class HeaderRenderer extends JPanel implements TableCellRenderer {
       label.setAlignmentY(0.5f);
       if(isSelected){
           this.setBackground(Color.GRAY);
+      } else {
+          // the panel is shared by the headers, so a previous selection's gray is dropped
+          this.setBackground(UIManager.getColor("Panel.background"));
       }
       this.setLayout(new FlowLayout(FlowLayout.CENTER,1,1));
       // the panel is reused for every cell, so drop the label of the previous one

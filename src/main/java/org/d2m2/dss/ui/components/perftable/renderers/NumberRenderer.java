@@ -53,9 +53,9 @@ public class NumberRenderer extends JLabel implements TableCellRenderer {
         labelValue = number.toString();
       }
       this.setText(" " + labelValue);
-      if (!((NumberElement) value).isEditable()) {
-        this.setEnabled(false);
-      }
+      this.setEnabled(((NumberElement) value).isEditable());
+      // The label is shared by the cells, so the background of the previous one is dropped.
+      this.setOpaque(false);
       Color color = ((NumberElement) value).getBgColor();
       if (color != null) {
         this.setOpaque(true);

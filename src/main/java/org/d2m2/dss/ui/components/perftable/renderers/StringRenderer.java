@@ -33,9 +33,9 @@ public class StringRenderer extends JLabel implements TableCellRenderer {
       // The text gets one leading space, as in the other cell renderers here; a null value shows
       // as " null".
       this.setText(" " + labelValue);
-      if (!((StringElement) value).isEditable()) {
-        this.setEnabled(false);
-      }
+      this.setEnabled(((StringElement) value).isEditable());
+      // The label is shared by the cells, so the background of the previous one is dropped.
+      this.setOpaque(false);
       Color color = ((StringElement) value).getBgColor();
       if (color != null) {
         this.setOpaque(true);

@@ -61,9 +61,10 @@ public class dsAlternativeNumberScoreRenderer extends JLabel implements TableCel
     }
 
     this.setText(" " + labelValue);
-    if (!((dsAlternativeNumberScoreElement) value).isEditable()) {
-      this.setEnabled(false);
-    }
+    this.setEnabled(((dsAlternativeNumberScoreElement) value).isEditable());
+    // The label is shared by the cells, so the colours of the previous one are dropped.
+    this.setOpaque(false);
+    this.setForeground(table.getForeground());
     Color color = ((dsAlternativeNumberScoreElement) value).getBgColor();
     if (color != null) {
       this.setOpaque(true);

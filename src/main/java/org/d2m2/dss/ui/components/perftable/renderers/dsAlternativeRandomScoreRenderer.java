@@ -41,6 +41,9 @@ public class dsAlternativeRandomScoreRenderer extends JLabel implements TableCel
       labelValue = this.getInfoString(dsmVal, ((dsAlternativeRandomScoreElement) value).isWeightScore());
 
       this.setText(labelValue);
+      // The label is shared by the cells, so the colours of the previous one are dropped.
+      this.setOpaque(false);
+      this.setForeground(table.getForeground());
       Color color = ((dsAlternativeRandomScoreElement) value).getBgColor();
       if (color != null) {
         this.setOpaque(true);

@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
 import org.d2m2.dss.ui.components.perftable.elements.dsCriterionHeaderElement;
@@ -39,6 +40,9 @@ public class dsCriterionHeaderRenderer extends JPanel implements TableCellRender
       if(isSelected){
          this.setOpaque(true);
          this.setBackground(Color.GRAY);
+      } else {
+         // the panel is shared by the headers, so a previous selection's gray is dropped
+         this.setBackground(UIManager.getColor("Panel.background"));
       }
       this.setLayout(new FlowLayout(FlowLayout.CENTER,1,1));
       // the panel is reused for every cell, so drop the label of the previous one

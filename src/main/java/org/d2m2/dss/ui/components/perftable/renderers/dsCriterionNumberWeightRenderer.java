@@ -59,9 +59,10 @@ public class dsCriterionNumberWeightRenderer extends JLabel implements TableCell
       }
       String labelValue = UiUtils.toString(number);
       this.setText(" " + labelValue);
-      if (!((dsCriterionNumberWeightElement ) value).isEditable()) {
-        this.setEnabled(false);
-      }
+      this.setEnabled(((dsCriterionNumberWeightElement ) value).isEditable());
+      // The label is shared by the cells, so the colours of the previous one are dropped.
+      this.setOpaque(false);
+      this.setForeground(table.getForeground());
       Color color = ((dsCriterionNumberWeightElement) value).getBgColor();
       if (color != null) {
         this.setOpaque(true);
