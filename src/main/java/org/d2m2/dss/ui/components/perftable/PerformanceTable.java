@@ -106,7 +106,8 @@ public class PerformanceTable extends dsExtendableTable
 
     /**
      * One row across all columns selects its alternative, and one column down all rows selects its
-     * criterion. Label and header cells have non-matching objects and fire nothing.
+     * criterion. Label and header cells have non-matching objects and fire nothing, and neither
+     * does the element already selected, as when this table follows a selection made elsewhere.
      */
     private void proccessSelection() {
 
@@ -116,7 +117,7 @@ public class PerformanceTable extends dsExtendableTable
 
         if (rows.length == 1 && cols.length >= performanceFolderPanel.getTable().getColumnCount()) {
             Object obj = performanceFolderPanel.getTable().getModel().rowObjects.get(rows[0]);
-            if (obj instanceof Alternative) {
+            if (obj instanceof Alternative && !obj.equals(Project.getInstance().getSelected())) {
                 Project.getInstance().setSelected(obj);
             }
         }
@@ -124,7 +125,7 @@ public class PerformanceTable extends dsExtendableTable
 
         if (cols.length == 1 && rows.length >= performanceFolderPanel.getTable().getRowCount()) {
             Object obj = performanceFolderPanel.getTable().getModel().colObjects.get(cols[0]);
-            if (obj instanceof Criterion) {
+            if (obj instanceof Criterion && !obj.equals(Project.getInstance().getSelected())) {
                 Project.getInstance().setSelected(obj);
             }
         }
@@ -154,14 +155,14 @@ public class PerformanceTable extends dsExtendableTable
         int index = model.rowObjects.indexOf(e.getSelected());
         if (index != -1) {
             table.getSelectionModel().setSelectionInterval(index, index);
-            table.getColumnModel().getSelectionModel().setSelectionInterval(0, table.getColumnCount());
+            table.getColumnModel().getSelectionModel().setSelectionInterval(0, table.getColumnCount() - 1);
             return;
         }
 
         index = model.colObjects.indexOf(e.getSelected());
         if (index != -1) {
             table.getColumnModel().getSelectionModel().setSelectionInterval(index, index);
-            table.getSelectionModel().setSelectionInterval(0, table.getRowCount());
+            table.getSelectionModel().setSelectionInterval(0, table.getRowCount() - 1);
             return;
         }
         table.clearSelection();

@@ -45,11 +45,12 @@ public class dsStructureETable extends dsExtendableTable {
      */
     public void setModel(dsStructureETModel dataModel) {
         if (dataModel != null) {
+            if (model != null) { model.deleteObserver(this); }
             model = dataModel;
             dsModel = Model.getInstance();
-            // Registers only when the model has no observers, so the setModel call made from
-            // update() does not add this table a second time.
-            if (model.countObservers()==0) { model.addObserver(this); }
+            // Observable adds an observer only once, so the setModel call made from update() does
+            // not add this table a second time.
+            model.addObserver(this);
             removeAll();
 
             setLayout(new BorderLayout());

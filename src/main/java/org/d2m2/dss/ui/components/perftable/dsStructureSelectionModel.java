@@ -17,18 +17,18 @@ public class dsStructureSelectionModel extends DefaultListSelectionModel {
 	}
 	@Override
 	public void setSelectionInterval(int index0, int index1) {
-		// The upper bound passed is the count itself, one past the last index.
+		// The upper bound passed is the last index.
 		if ( index1 == 0 ) {
 
 			if (!isRowModel()) {
-				super.setSelectionInterval(0, tableOwner.getColumnCount());
+				super.setSelectionInterval(0, tableOwner.getColumnCount() - 1);
 				return ;
 			}
 			
 			// When column 0 is also selected, a click on row 0 (the corner cell) keeps the plain
 			// selection.
 			if (!isZeroCulumnSelected()) {
-				super.setSelectionInterval(0, tableOwner.getRowCount());
+				super.setSelectionInterval(0, tableOwner.getRowCount() - 1);
 				return ;
 			} 
 		}
