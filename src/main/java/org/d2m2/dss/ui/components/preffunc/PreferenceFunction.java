@@ -171,9 +171,10 @@ public class PreferenceFunction extends vSandBox {
       p = (this.scMax - this.scMin) * 2 / 3; 
       q = (this.scMax - this.scMin) * 1 / 3;
     }
+    // LinearModel does not clamp these values. The reset above keeps each in range, and q is held
+    // at p, as LevelModel.setQ does, so the ramp never runs backwards.
+    if (q > p) { q = p; }
     LinearModel lmodel = new LinearModel(0.0, 0.0, this.scMax - this.scMin, 1.0);
-    // LinearModel does not clamp these values. The reset above guarantees only that each lies in
-    // range, not that q <= p.
     lmodel.setP(p);
     lmodel.setQ(q);
     lmodel.setPmin(new Point(0, 0.0));

@@ -135,4 +135,15 @@ public class PreferenceFunctionTest {
         assertEquals(2 - step(30), lin.getQ(), 0.05);
         frame.dispose();
     }
+
+    /** A stored q above p is held at p, as the level editor does, so the ramp never runs backwards. */
+    @Test
+    public void linearQAboveP() throws Exception {
+        show(5, false);
+        Model.getInstance().findCriterion("c").setPrefFuncPQ(2.0, 5.0);
+        SwingUtilities.invokeAndWait(() -> pf.initLinearPF());
+        assertEquals(2, ((LinearModel) pf.getModel()).getQ(), 1e-9);
+        assertTrue(drawnAt(2, 0.5) && !drawnAt(3.5, 0.5));
+        frame.dispose();
+    }
 }
