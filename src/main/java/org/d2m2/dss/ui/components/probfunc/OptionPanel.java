@@ -467,6 +467,8 @@ public class OptionPanel extends JPanel {
         this.fLeft = fL;
         this.fMedian = fMed;
         this.fRight = fR;
+        this.isLR = isLR;
+        this.isLRCheckBox.setSelected(isLR);
         // Alpha is always reread from the model setting, so the passed value has no effect.
         this.alph = Model.getInstance().getParamAlpha();
         this.fConfidentLeft = fCL;

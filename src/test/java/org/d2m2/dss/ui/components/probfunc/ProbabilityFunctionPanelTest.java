@@ -1,10 +1,13 @@
 package org.d2m2.dss.ui.components.probfunc;
 
+import static org.d2m2.dss.ui.UiTestSupport.get;
 import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 
+import javax.swing.JCheckBox;
 import javax.swing.JSplitPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.d2m2.dss.dsmlib.Alternative;
@@ -65,5 +68,20 @@ public class ProbabilityFunctionPanelTest {
         double w = r[1] - r[0];
         assertEquals(m.getParamAlpha(), (r[2] - r[0]) / w, 0.01);
         assertEquals(1 - m.getParamAlpha(), (r[3] - r[0]) / w, 0.01);
+    }
+
+    /** setParameters with the bounds switched on opens the bound fields of a normal score. */
+    @Test
+    public void setParametersTakesBoundSwitch() throws Exception {
+        LangManager.init(LangManager.LANG_ENG);
+        Model m = Model.getInstance(true);
+        Criterion cr = m.createCriterion(m.getRoot(), "c");
+        final OptionPanel[] op = new OptionPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            op[0] = new OptionPanel(cr, new DSMRandom(1, false, 0, 0, 5, 1, 0), false);
+            op[0].setParameters(5, 2, 0, 8, 1, 1, 5, 1, 2, 5, 8, true, 0, 3, 7, 0, 10);
+        });
+        assertTrue(((JTextField) get(op[0], "leftText")).isEditable());
+        assertTrue(((JCheckBox) get(op[0], "isLRCheckBox")).isSelected());
     }
 }
