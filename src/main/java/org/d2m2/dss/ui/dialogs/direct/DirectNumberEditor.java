@@ -94,6 +94,7 @@ public class DirectNumberEditor extends AbstractCellEditor implements TableCellE
 	        if (tmp < new Double(0.0)) {
 	            tmp = 0.0;
 	            textValue = "0";
+	            textField.setText(textValue);
 	        }
 		} else {
 			tmp = 0.0;

@@ -71,7 +71,8 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 	
 	// Implementing the CellEditor Interface
 	public Object getCellEditorValue() {
-		// Overwrites the cell with the last whole percent divided by 100.
+		// Overwrites the cell with the last percent divided by 100: the cell's own value until a
+		// click or drag sets a whole percent.
 		double dblValue = new Double(progressValue);
 		value.setValue(new Double(dblValue/ 100));
 		return value;
@@ -84,8 +85,8 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 		this.value = (DirectDataCell)value;
 		Double tmp = this.value.getValue(); 
 		double dblValue = tmp*100;
-		// Truncates, so 0.257 becomes 25.
-		progressValue = (new Double(dblValue)).intValue();
+		// Not rounded, so 0.257 stays 25.7; only the bar shows it truncated, as 25.
+		progressValue = dblValue;
 		
 		progress.setValue((int)progressValue);
 		progress.setBorder(new EmptyBorder(1,1,1,1));

@@ -69,4 +69,21 @@ public class DirectDialogTest {
         assertEquals(0.6, crit("Cost").getWeight(), 1e-9);
         assertEquals(0.4, crit("Time").getWeight(), 1e-9);
     }
+
+    /** The bar editor, opened and closed without a click, leaves the typed weight 0.257 as it is. */
+    @Test
+    public void barEditorKeepsWeight() throws Exception {
+        model(Helper.M_MAVT);
+        edt(new Runnable() {
+            public void run() {
+                DirectDialog dlg = new DirectDialog(null, Model.getInstance().getRoot());
+                DirectWeightTable table = get(dlg, "jTable");
+                type(table, 0, "0.257");
+                assertTrue(table.editCellAt(0, 1));
+                table.getCellEditor().stopCellEditing();
+                assertEquals(0.257, ((DirectDataCell) table.getValueAt(0, 1)).getValue(), 1e-9);
+                ((JButton) get(dlg, "CancelButton")).doClick();
+            }
+        });
+    }
 }
