@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
@@ -218,7 +219,12 @@ public final class ExportScreeningDialog extends BaseDialog {
           } catch (Exception ex) {
             //Problem with XML read or write
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(parent, LangManager.getString("msg_err_export_screening"),
+                    LangManager.getString("dlg_title_error"), JOptionPane.ERROR_MESSAGE);
           } 
+        } else {
+          JOptionPane.showMessageDialog(parent, LangManager.getString("msg_err_export_screening"),
+                  LangManager.getString("dlg_title_error"), JOptionPane.ERROR_MESSAGE);
         }
       }
   }

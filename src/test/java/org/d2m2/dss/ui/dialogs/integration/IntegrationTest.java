@@ -139,6 +139,30 @@ public class IntegrationTest {
         assertEquals("first flags stay", "true", flags(prj, "firstScreened").get("Island A"));
     }
 
+    /** An export to a file that is no LPS project, or to a missing file, says that it failed. */
+    @Test
+    public void failedExportIsReported() throws Exception {
+        File prj = tmp.newFile("project.xml");
+        File report = tmp.newFile("report.xml");
+        Files.copy(new File(EXAMPLES, "lps-project.xml").toPath(), prj.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File(EXAMPLES, "lps-report.xml").toPath(), report.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ModelStructuringDialog p = open("newLPSDisposalPrimaryProject", prj);
+        edt(() -> p.jCritsAllList.setSelectedIndex(0));
+        ok(p, false, false);
+        rate(new String[] {"Island A", "Upland B", "Nearshore C", "Open Water D"}, 0.9, 0.2, 0.7, 0.4);
+        for (File f : new File[] {report, new File(tmp.getRoot(), "missing.xml")}) {
+            runActionLater(frame, "exportPrimaryScreening");
+            ExportScreeningDialog d = (ExportScreeningDialog) waitFor(ExportScreeningDialog.class);
+            SwingUtilities.invokeLater(() -> click(d, LangManager.getString("core_button_ok")));
+            chooseFile(f);
+            JOptionPane msg = optionPane();
+            assertEquals(LangManager.getString("msg_err_export_screening"), msg.getMessage());
+            edt(() -> msg.setValue(JOptionPane.OK_OPTION));
+        }
+    }
+
     @Test
     public void unreadableFileKeepsModel() throws Exception {
         Model m = Model.getInstance();
