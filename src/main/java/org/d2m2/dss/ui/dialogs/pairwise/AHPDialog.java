@@ -55,7 +55,8 @@ public class AHPDialog extends BaseDialog {
     // End of variables declaration
     
     public AHPDialog(Frame parent){
-        this(parent, null);
+        // Without a criterion the dialog compares the criteria under the root.
+        this(parent, Model.getInstance().getRoot());
     }
 
     public AHPDialog(Frame parent, Criterion entry) {

@@ -59,4 +59,19 @@ public class AHPDialogTest {
         assertEquals(5.0, cost.getPwScore(a, b), 1e-9);
         assertTrue(Project.getInstance().canUndo());
     }
+
+    /** Without a criterion the dialog compares the criteria under the root. */
+    @Test
+    public void noCriterionComparesTopCriteria() throws Exception {
+        model(Helper.M_AHP);
+        edt(new Runnable() {
+            public void run() {
+                AHPDialog dlg = new AHPDialog(null);
+                JTable table = get(dlg, "AHPTable");
+                assertEquals(2, table.getRowCount());
+                assertEquals("Cost", table.getValueAt(0, 0));
+                dlg.dispose();
+            }
+        });
+    }
 }
