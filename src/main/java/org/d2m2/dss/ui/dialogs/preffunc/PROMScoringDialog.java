@@ -213,10 +213,12 @@ public final class PROMScoringDialog extends BaseDialog {
     /**
      * Writes the function shown in the panel back to the criterion. In percent mode p and q are
      * stored as a fraction of the range Pmax.x - Pmin.x. For example, p = 20 over 0..200 is stored
-     * as 0.1. This needs Pmax.x != Pmin.x.
+     * as 0.1. With Pmax.x == Pmin.x (no scores yet, or all equal) the model's thresholds are all 0
+     * and the criterion keeps its own p and q.
      */
     private void saveCurrentPreferenceFunction() {
         PreferenceFunctionModel model = pfPanel.getPF().getModel();
+        boolean hasRange = model != null && model.getPmax().getX() > model.getPmin().getX();
         // The percent flag is read from the criterion and written back unchanged.
         boolean flIsPerc = cr.getPrefFuncIsPercent();
         // Stays 1 for a Usual model, which has no p or q, and for any model not matched below.
@@ -238,7 +240,7 @@ public final class PROMScoringDialog extends BaseDialog {
                     (((UShapeModel) model).getPmax().getX() -
                     ((UShapeModel) model).getPmin().getX());
 
-            cr.setPrefFuncP(p);
+            if (hasRange) cr.setPrefFuncP(p);
         } else if (model instanceof VShapeModel) {
             // set type v & p
             type = 3;
@@ -252,7 +254,7 @@ public final class PROMScoringDialog extends BaseDialog {
                     (((VShapeModel) model).getPmax().getX() -
                     ((VShapeModel) model).getPmin().getX());
 
-            cr.setPrefFuncP(p);
+            if (hasRange) cr.setPrefFuncP(p);
         } else if (model instanceof LevelModel) {
             // set type l, p & q
             type = 4;
@@ -271,7 +273,7 @@ public final class PROMScoringDialog extends BaseDialog {
                     ((LevelModel) model).getPmin().getX());
             }
 
-            cr.setPrefFuncPQ(p, q);
+            if (hasRange) cr.setPrefFuncPQ(p, q);
         } else if (model instanceof LinearModel) {
             // set type p & q
             type = 5;
@@ -290,7 +292,7 @@ public final class PROMScoringDialog extends BaseDialog {
                     ((LinearModel) model).getPmin().getX());
             }
 
-            cr.setPrefFuncPQ(p, q);
+            if (hasRange) cr.setPrefFuncPQ(p, q);
         }
 
         // A command is packed only when the type differs from the one at opening. Changes to p and

@@ -9,6 +9,7 @@ import javax.swing.JTextField;
 
 import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Criterion;
+import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.ui.components.perftable.dsExtendableTable;
 import org.d2m2.dss.ui.components.perftable.dsStructureFolderTable;
@@ -48,5 +49,21 @@ public class PROMScoringDialogTest {
         assertEquals(0.1, cost.getPrefFuncQ(), 1e-9);
         assertEquals(6.0, (Double) cost.getScore(alt(1)), 1e-9);
         assertTrue(Project.getInstance().canUndo());
+    }
+
+    /** A criterion with no scores yet: OK on the preference function tab keeps its p and q. */
+    @Test
+    public void noScoresKeepThresholds() throws Exception {
+        model(Helper.M_PROMETHEE);
+        final Criterion fresh = Model.getInstance().createCriterion(Model.getInstance().getRoot(), "New");
+        edt(new Runnable() {
+            public void run() {
+                PROMScoringDialog dlg = new PROMScoringDialog(null, fresh);
+                ((JTabbedPane) get(dlg, "jTabbedPane")).setSelectedIndex(1);
+                click(dlg, "ws_pf_bt_ok");
+            }
+        });
+        assertEquals(0.75, fresh.getPrefFuncP(), 1e-9);
+        assertEquals(0.25, fresh.getPrefFuncQ(), 1e-9);
     }
 }
