@@ -27,7 +27,7 @@ public class vLegend extends vItem {
     private Color lineColors[];
     private String names[];
     /**
-     * Index of the longest name. Its width sets the legend width and the text offset.
+     * Index of the widest name. Its width sets the legend width and the text offset.
      */
     private int maxIndex = 0;
     private int diametr = 10;
@@ -75,19 +75,18 @@ public class vLegend extends vItem {
     
     protected void recalculateSize() {
         int maxInd=0;
-        // Compares character counts rather than pixel widths.
-        for( int i=0; i<names.length; i++ )
-            if( names[maxInd].length() < names[i].length() )
-                maxInd = i;
-        maxIndex = maxInd;
-        
         // определение ширины и высоты по самой длинной надписи
         BufferedImage bi = new BufferedImage(1,1,BufferedImage.TYPE_INT_RGB);
         // A 1x1 image supplies FontMetrics without needing an on-screen Graphics.
         Graphics2D g2 = bi.createGraphics();
         FontMetrics fm = g2.getFontMetrics();
+        // Compares pixel widths, so a short name of wide glyphs can be the widest.
+        for( int i=0; i<names.length; i++ )
+            if( fm.stringWidth(names[maxInd]) < fm.stringWidth(names[i]) )
+                maxInd = i;
+        maxIndex = maxInd;
 
-        // Width is the longest text plus 5 px plus the marker diameter. Height is fontHeight - 2
+        // Width is the widest text plus 5 px plus the marker diameter. Height is fontHeight - 2
         // per line, so a 15 px font with 3 names gives 39.
         setSize( fm.stringWidth(names[maxInd])+5+diametr, (fm.getHeight())*names.length - names.length*2);
     }
@@ -104,7 +103,7 @@ public class vLegend extends vItem {
         g2.setColor(text_color);
          
         for( int i=0; i<names.length; i++ ) {
-            // Every row uses the same x, centring the block by its longest name. The integer
+            // Every row uses the same x, centring the block by its widest name. The integer
             // division happens before conversion to float.
             float sx = (getWidth()-fm.stringWidth(names[maxIndex])-diametr)/2;
             // Baselines step by fontHeight - 3, one pixel less than the height reserved per row.

@@ -270,7 +270,7 @@ public final class StructuringGISSitesDialog extends
                     avg += convertValue(val);
                 }
             }
-            return avg/n;
+            return n > 0 ? avg/n : 0.0;
             
         case StructureGISCriterion.FUNC_SUM:
             double sum = 0;

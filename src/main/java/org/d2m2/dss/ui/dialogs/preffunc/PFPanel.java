@@ -475,7 +475,7 @@ public class PFPanel extends JPanel {
                         if (percentCheckBox.isSelected() && q > 1.0) fl = 1;
                         // Rejected input leaves both the criterion and the chart unchanged, with
                         // no message.
-                        if (!(p > q) || fl == 1) // если p не больше q, ничего не меняем
+                        if (!(p > q) || q < 0.0 || fl == 1) // если p не больше q, ничего не меняем
                         {
                         } else {
                             cr.setPrefFuncPQ(p, q);
@@ -510,10 +510,9 @@ public class PFPanel extends JPanel {
             OptionPaneWrongFormat();
         }else{
             int fl = 0;
-            if (percentCheckBox.isSelected() && q > 1.0) fl = 1;
-            // The range check is applied to q only here. p is checked only through the requirement
-            // that p exceed q, and p equal to q is rejected.
-            if ((!percentCheckBox.isSelected() && q > scMax - scMin) || q < 0.0 || !(p > q) || fl == 1) // если вне диапазона, ничего не меняем
+            if (percentCheckBox.isSelected() && (q > 1.0 || p > 1.0)) fl = 1;
+            // Both values must lie in the range, and p must exceed q; p equal to q is rejected.
+            if ((!percentCheckBox.isSelected() && (q > scMax - scMin || p > scMax - scMin)) || q < 0.0 || !(p > q) || fl == 1) // если вне диапазона, ничего не меняем
             {
             } else {
                 cr.setPrefFuncPQ(p, q);

@@ -235,13 +235,18 @@ public final class SettingsDialog extends BaseDialog
     }
 
     /**
-     * Recomputes 1-2*alpha from the raw text when Enter is pressed in the alpha field; 0.1 gives
-     * 0.8.
+     * Recomputes 1-2*alpha from the text when Enter is pressed in the alpha field; 0.1 gives 0.8.
+     * A comma reads as a dot, and an unparseable entry leaves the label unchanged.
      */
     private void showConfLevelOnKeyPress()
     {
-        double conflev=1-2*Double.parseDouble(jAlphaText.getText());
-        jConfLevelText.setText(Double.toString(conflev));
+        flDecFormat=0;
+        double tmpAlpha=checkDoubleInputTextField(jAlphaText.getText().replace(',', '.'));
+        if (flDecFormat==0)
+        {
+            double conflev=1-2*tmpAlpha;
+            jConfLevelText.setText(Double.toString(conflev));
+        }
     }
     
     /**
