@@ -19,6 +19,7 @@ import javax.swing.event.EventListenerList;
 import org.d2m2.data.ColorConverter;
 import org.d2m2.dss.dsmlib.base.CalcUtils;
 import org.d2m2.dss.dsmlib.base.DSMRandom;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.dsmlib.base.MapEntry;
 import org.d2m2.dss.dsmlib.base.Matrix;
 import org.d2m2.dss.dsmlib.events.AlternativeAddedEvent;
@@ -61,7 +62,7 @@ public final class Model {
     @Attribute(name = "root-id")
     private long rootId = 0;
     @Attribute(name = "current-method-id")
-    private int currentMethod = 1;
+    private int currentMethod = Helper.M_MAVT;
     @ElementMap(name = "model-params")
     private HashMap<String, Object> modelParams = null;
     @ElementMap(name = "model-crits", attribute = true, entry = "crit", key = "crit-id", keyType = Long.class)
@@ -642,7 +643,7 @@ public final class Model {
         // Rate type 12 stores into the random-score matrix, whose values are read back as
         // DSMRandom. All other types go to the double matrix, read back as Double, so value must
         // match that type.
-        if (crit.getRateType() == 12) {
+        if (crit.getRateType() == Helper.R_UF) {
             scoresRandom.putElement(crit.getId(), alt.getId(), value);
         } else {
             scoresDouble.putElement(crit.getId(), alt.getId(), value);
@@ -704,7 +705,7 @@ public final class Model {
         if (obj != null) {
             return (Double) obj;
         } else {
-            return 0.025;
+            return Helper.MODEL_PARAM_ALPHA;
         }
     }
 
@@ -716,7 +717,7 @@ public final class Model {
         if (obj != null) {
             return (Integer) obj;
         } else {
-            return 3;
+            return Helper.MODEL_PARAM_ACCURACY;
         }
     }
 
@@ -732,7 +733,7 @@ public final class Model {
         if (obj != null) {
             return (Integer) obj;
         } else {
-            return 10;
+            return Helper.MODEL_PARAM_BEST_N;
         }
     }
 
@@ -775,7 +776,7 @@ public final class Model {
      * not 1.
      */
     public HashMap<Long, double[]> wwAnalysisData(Criterion crit, int n) {
-        if (crit != null && CalcUtils.canCalculate() == 1 && !crit.isRoot()) {
+        if (crit != null && CalcUtils.canCalculate() == Helper.CALC_SUCCESS && !crit.isRoot()) {
             HashMap<Long, double[]> rez = new HashMap<Long, double[]>();
             ArrayList<Alternative> alts = this.getAlternatives();
             Criterion pcrit = getParent(crit);
@@ -854,7 +855,7 @@ public final class Model {
      * instead of alternative results. The result maps leaf id to an array of length n.
      */
     public HashMap<Long, double[]> wwAnalysisWeights(Criterion crit, int n) {
-        if (crit != null && CalcUtils.canCalculate() == 1 && !crit.isRoot()) {
+        if (crit != null && CalcUtils.canCalculate() == Helper.CALC_SUCCESS && !crit.isRoot()) {
             HashMap<Long, double[]> rez = new HashMap<Long, double[]>();
             ArrayList<Criterion> leafs = this.getLeafCriteria();
             Criterion pcrit = getParent(crit);
