@@ -240,7 +240,7 @@ public class Criterion {
 		Object obj = getParam("units");
 		// The stored value must be a String, or the cast throws ClassCastException.
 		if(obj != null) return (String)obj;
-		return "-";
+		return Helper.CRIT_PARAM_UNITS;
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class Criterion {
 		// setScaleMin stores a boxed Double. A value of another numeric type put through setParam
 		// would make this cast throw. The default range with nothing stored is 0 to 1.
 		if(obj != null) return (Double)obj;
-		return 0d;
+		return Helper.CRIT_PARAM_SCALE_MIN;
 	}
 	
 	/**
@@ -278,7 +278,7 @@ public class Criterion {
 	public Double getScaleMax(){
 		Object obj = getParam("scale_max");
 		if(obj != null) return (Double)obj;
-		return 1d;
+		return Helper.CRIT_PARAM_SCALE_MAX;
 	}
 	
 	/**
@@ -296,7 +296,7 @@ public class Criterion {
 	public boolean getScaleIsLocal(){
 		Object obj = getParam("is_local");
 		if(obj != null) return (Boolean)obj;
-		return true;
+		return Helper.CRIT_PARAM_IS_LOCAL;
 	}
 	
 	/**
@@ -324,7 +324,7 @@ public class Criterion {
 	public boolean getScaleIsPositive(){
 		Object obj = getParam("is_positive");
 		if(obj != null) return (Boolean)obj;
-		return true;
+		return Helper.CRIT_PARAM_IS_POSITIVE;
 	}
 	
 	/**
@@ -440,7 +440,7 @@ public class Criterion {
 	public Object getScore(Alternative alt){
 		// For rate type 12 the score comes from the model's random-score store instead of the
 		// plain score store.
-		if(getRateType() == 12)
+		if(getRateType() == Helper.R_UF)
 			return Model.getInstance().getScoreRandom(this, alt);
 		return Model.getInstance().getScore(this, alt);
 	}
@@ -529,7 +529,7 @@ public class Criterion {
 		Object obj = getParam("vf_type");
 		if(obj != null) return (Integer)obj;
 		// With nothing stored, the value function type defaults to 1.
-		return 1;
+		return Helper.CRIT_PARAM_VF_TYPE;
 	}
 	
 	/**
@@ -547,7 +547,7 @@ public class Criterion {
 	public double getValueFuncExpK(){
 		Object obj = getParam("vf_exp_k");
 		if(obj != null) return (Double)obj;
-		return 0;
+		return Helper.CRIT_PARAM_VF_EXP_K;
 	}
 	
 	/**
@@ -606,7 +606,7 @@ public class Criterion {
 		if(obj != null) return (Integer)obj;
 		// With nothing stored, the preference function type defaults to 5, with P 0.75, Q 0.25 and
 		// percents on.
-		return 5;
+		return Helper.CRIT_PARAM_PF_TYPE;
 	}
 	
 	/**
@@ -624,7 +624,7 @@ public class Criterion {
 	public double getPrefFuncP(){
 		Object obj = getParam("pf_p");
 		if(obj != null) return (Double)obj;
-		return 0.75d;
+		return Helper.CRIT_PARAM_PF_P;
 	}
 	
 	/**
@@ -633,7 +633,7 @@ public class Criterion {
 	public double getPrefFuncQ(){
 		Object obj = getParam("pf_q");
 		if(obj != null) return (Double)obj;
-		return 0.25d;
+		return Helper.CRIT_PARAM_PF_Q;
 	}
 
 	/**
@@ -662,7 +662,7 @@ public class Criterion {
 	public boolean getPrefFuncIsPercent(){
 		Object obj = getParam("pf_percents");
 		if(obj != null) return (Boolean)obj;
-		return true;
+		return Helper.CRIT_PARAM_PF_PERCENTS;
 	}
 	
 	/**
