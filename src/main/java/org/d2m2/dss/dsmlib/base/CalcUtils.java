@@ -33,18 +33,18 @@ public class CalcUtils {
 
         int n = arrCrits.size();
         if (n == 0) {
-            return 2;
+            return Helper.CALC_FAILED_WEIGHTS;
         }
         int m = arrAlts.size();
         if (m == 0) {
-            return 3;
+            return Helper.CALC_FAILED_SCORES;
         }
 
         int curMeth = model.getCurrentMethod();
 
         // Method 3 reads pairwise alternative scores. Every other method needs one direct score
         // per leaf criterion and alternative.
-        if (curMeth == 3) {
+        if (curMeth == Helper.M_AHP) {
             // pairwise scores of alternatives
             Criterion crit = null;
             Alternative alt1 = null;
@@ -61,7 +61,7 @@ public class CalcUtils {
                         // neither branch and count as present.
                         if (((alt1.getId() < alt2.getId()) && (crit.getPwScore(alt1, alt2) == null)) ||
                             ((alt1.getId() > alt2.getId()) && (crit.getPwScore(alt2, alt1) == null))) {
-                            return 3;
+                            return Helper.CALC_FAILED_SCORES;
                         }
                     }
                 }
@@ -75,16 +75,16 @@ public class CalcUtils {
                 for (int j = 0; j < m; j++) {
                     alt = arrAlts.get(j);
                     if (crit.getScore(alt) == null) {
-                        return 3;
+                        return Helper.CALC_FAILED_SCORES;
                     }
                 }
             }
         }
         
         if (!canCalculateWeights()) {
-            return 2;
+            return Helper.CALC_FAILED_WEIGHTS;
         }
-        return 1;
+        return Helper.CALC_SUCCESS;
     } // canCalculate
 
     /**
@@ -99,7 +99,7 @@ public class CalcUtils {
         for (Criterion crit: crits) {
             if (crit.isLeaf()) continue;
             // if crit has children
-            if (crit.getRateType() == 4) {
+            if (crit.getRateType() == Helper.R_PAIRWISE) {
                 flag = canCalculatePairwise(model, crit);
             } else {
                 flag = canCalculateDirect(model, crit);
@@ -227,7 +227,7 @@ public class CalcUtils {
         
         // Rate type 4 means the children are compared pairwise. Any other type uses direct
         // weights. A criterion without children returns null, which stops both recursions.
-        if (crit.getRateType() == 4) {
+        if (crit.getRateType() == Helper.R_PAIRWISE) {
             return calcPairwise(arr);
         } else {
             return calcDirect(arr);    
@@ -494,7 +494,7 @@ public class CalcUtils {
             Alternative a = null;
             for (int i = 0; i < alts.size(); i++) {
                 a = alts.get(i);
-                if (meth == 5) {
+                if (meth == Helper.M_MAUT) {
                     DSMRandom rv = model.getScoreRandom(crit, a);
                     if (rv == null) continue;
                     l = rv.getPropLeft();
@@ -561,11 +561,11 @@ public class CalcUtils {
        }                
        
        switch (pfType) {
-           case 1 : rv = 0; if ((Double)dv > 0) { rv = 1; }
+           case Helper.PF_USUAL : rv = 0; if ((Double)dv > 0) { rv = 1; }
                break;  // USUAL
-           case 2 : rv = 0; if ((Double)dv > cp) { rv = 1; }
+           case Helper.PF_USHAPE : rv = 0; if ((Double)dv > cp) { rv = 1; }
                break; // U-SHAPED
-           case 3 : 
+           case Helper.PF_VSHAPE : 
                { 
                   rv = 0; 
                   if ((Double)dv > cp) {
@@ -575,7 +575,7 @@ public class CalcUtils {
                   }
                }
                break; // V-SHAPED
-           case 4 : 
+           case Helper.PF_LEVEL : 
                { 
                   rv = 0; 
                   if ((Double)dv >= cp) {
@@ -585,7 +585,7 @@ public class CalcUtils {
                   }
                }
                break; // LEVEL
-           case 5 :
+           case Helper.PF_LINEAR :
                {
                    rv = 0; 
                    if ((Double)dv >= cp) {
@@ -645,7 +645,7 @@ public class CalcUtils {
       double rv = 0;
       
       switch (vfType) {
-         case 1 :
+         case Helper.VF_LINEAR :
            {        
              double norm;
              norm = 1.0d / Math.abs(scaleRG - scaleLF);        
@@ -657,7 +657,7 @@ public class CalcUtils {
              
              return rv;
            }
-         case 2 :
+         case Helper.VF_EXPONENTIAL :
            {
              double lambda = cr.getValueFuncExpK();
              rv = hrexp(lambda, scaleLF, scaleRG, dv);           
@@ -665,7 +665,7 @@ public class CalcUtils {
              
              return rv;
             }
-        case 3 :
+        case Helper.VF_PIECEWISE :
            {        
               // The point list must be non-empty and sorted by ascending x. Below the first x the
               // value is 0, and from the last x on it is 1, whatever those points' y values.
