@@ -77,7 +77,7 @@ public class Results {
 	public void calculate(){
 		canCalculate = CalcUtils.canCalculate();
 		Model model = Model.getInstance();
-		if(canCalculate == 1){
+		if(canCalculate == Helper.CALC_SUCCESS){
 			// If canCalculate is not 1, the results and best ids of the previous run are left in
 			// place.
 			rez.clear();
@@ -91,14 +91,14 @@ public class Results {
 			HashMap<Long, Double> w = CalcUtils.calcWeightsSAW();
 			// Any other method code leaves rez empty, so bestIds ends up empty.
 			switch(meth){
-				case 1:
-				case 5:
+				case Helper.M_MAVT:
+				case Helper.M_MAUT:
 					calculateMavtMaut(model, leafs, alts, w);
 					break;
-				case 3:
+				case Helper.M_AHP:
 					calculateAhp(model, leafs, alts, w);
 					break;
-				case 4:
+				case Helper.M_PROMETHEE:
 					calculatePromethee(model, leafs, alts, w);
 					break;	
 			}
