@@ -40,7 +40,7 @@ public class DSMRandom {
 
     public DSMRandom() {
         // The no-arg form builds a uniform distribution on [0, 1].
-        this(0, false, 0d, 1d, 0d, 0d, 0d);
+        this(Helper.PROB_UNIFORM, false, 0d, 1d, 0d, 0d, 0d);
     }
     
     //----- Constructors
@@ -135,21 +135,21 @@ public class DSMRandom {
        // 2 - Lognormal;
        // 4 - Delta
         switch (paramType) {
-            case 0 :
+            case Helper.PROB_UNIFORM :
                 return JRandom.createUniformLR(paramLeft, paramRight);
-            case 1 :
+            case Helper.PROB_NORMAL :
                 if (paramIsLR) {
                     return JRandom.createNormalLR(paramLeft, paramRight, paramAverage, paramStdDev);
                 } else {
                     return JRandom.createNormalAS(paramAverage, paramStdDev);
                 }
-            case 2 :
+            case Helper.PROB_LOGNORM :
                 if (paramIsLR) {
                     return JRandom.createLognormalLR(paramLeft, paramRight, paramAverage, paramStdDev);                    
                 } else {
                     return JRandom.createLognormalAS(paramAverage, paramStdDev);
                 }
-            case 4 :
+            case Helper.PROB_DELTA :
                 return JRandom.createDelta(paramAverage);
             default:
                 return null;
