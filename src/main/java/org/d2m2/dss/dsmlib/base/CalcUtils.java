@@ -249,7 +249,7 @@ public class CalcUtils {
                 w = model.getWeight(c);
                 // A missing weight returns the map while it is still empty.
                 if (w == null) return norm;
-                sum += (double)w;
+                sum += w;
             }
             
             for (int i = 0; i < n; i++) {
@@ -258,9 +258,9 @@ public class CalcUtils {
                 // Example: weights 2, 3, 5 give 0.2, 0.3, 0.5. A zero or negative sum gives each
                 // child an equal share 1/n.
                 if (sum > 0) {
-                    norm.put(c.getId(), new Double((double)w / sum));
+                    norm.put(c.getId(), new Double(w / sum));
                 } else {
-                    norm.put(c.getId(), new Double(1d / (double)n));
+                    norm.put(c.getId(), new Double(1d / n));
                 }
             }
                 
@@ -294,9 +294,9 @@ public class CalcUtils {
                     // reciprocal, so 3 above the diagonal gives 1/3 below. Every pair needs a
                     // weight, or unboxing null throws NullPointerException. canCalculatePairwise
                     // checks this.
-                    pwMatrix[i][j] = (double)model.getWeight(crit1, crit2);
+                    pwMatrix[i][j] = model.getWeight(crit1, crit2);
                 } else if (crit1.getId() > crit2.getId()) {
-                    pwMatrix[i][j] = 1d / (double)model.getWeight(crit2, crit1);
+                    pwMatrix[i][j] = 1d / model.getWeight(crit2, crit1);
                 }                                     
             }
         }
@@ -408,7 +408,7 @@ public class CalcUtils {
 
           res = maxEigen(x,a);
 
-          return (res-(double)n)/(double)(n-1);
+          return (res-n)/(n-1);
      }
     
      // exponential value function on [x0, x1] with curvature lambda
@@ -449,7 +449,7 @@ public class CalcUtils {
                     Double d1 = model.getScore(crit, alt1);
                     Double d2 = model.getScore(crit, alt2);
                     if ((d1 != null) && (d2 != null)) {
-                        double diff = (double)d1 - (double)d2;
+                        double diff = d1 - d2;
                         if (diff > result) {
                             result = diff;
                         }
@@ -503,7 +503,7 @@ public class CalcUtils {
                 } else {
                     Double dv = model.getScore(crit, a);
                     if (dv == null) continue;
-                    l = (double)dv;
+                    l = dv;
                     r = l;
                     count++;
                 }
@@ -543,8 +543,8 @@ public class CalcUtils {
        // expected in [0, pfScaleRG], and values outside that range saturate before the type is
        // read. dv must not be null, since it is unboxed.
        if (!isPositive) dv = -dv;
-       if ((Double)dv < 0) return 0d;
-       if ((Double)dv > pfScaleRG) return 1d;
+       if (dv < 0) return 0d;
+       if (dv > pfScaleRG) return 1d;
       
        double rv = 0;
        
@@ -561,26 +561,26 @@ public class CalcUtils {
        }                
        
        switch (pfType) {
-           case Helper.PF_USUAL : rv = 0; if ((Double)dv > 0) { rv = 1; }
+           case Helper.PF_USUAL : rv = 0; if (dv > 0) { rv = 1; }
                break;  // USUAL
-           case Helper.PF_USHAPE : rv = 0; if ((Double)dv > cp) { rv = 1; }
+           case Helper.PF_USHAPE : rv = 0; if (dv > cp) { rv = 1; }
                break; // U-SHAPED
            case Helper.PF_VSHAPE : 
                { 
                   rv = 0; 
-                  if ((Double)dv > cp) {
+                  if (dv > cp) {
                       rv = 1;
-                  } else if ((Double)dv > 0) {
-                      rv = ((Double)dv / cp);
+                  } else if (dv > 0) {
+                      rv = (dv / cp);
                   }
                }
                break; // V-SHAPED
            case Helper.PF_LEVEL : 
                { 
                   rv = 0; 
-                  if ((Double)dv >= cp) {
+                  if (dv >= cp) {
                       rv = 1;
-                  } else if((Double)dv > cq)  {
+                  } else if(dv > cq)  {
                       rv = 0.5d;
                   }
                }
@@ -588,11 +588,11 @@ public class CalcUtils {
            case Helper.PF_LINEAR :
                {
                    rv = 0; 
-                   if ((Double)dv >= cp) {
+                   if (dv >= cp) {
                      rv = 1;
-                   } else if ((Double)dv > cq) {
+                   } else if (dv > cq) {
                      // Linear between q and p. Example: q 2, p 6 and dv 4 give 0.5.
-                     rv = ((Double)dv - cq) / (cp - cq); 
+                     rv = (dv - cq) / (cp - cq); 
                    }
                }
                break; // LINEAR
@@ -607,11 +607,11 @@ public class CalcUtils {
      * needs distinct bounds.
      */
     public static double convertFromPercents(double percents, double scaleLF, double scaleRG) {
-        return (double)scaleLF + (double)percents * ((double)scaleRG - (double)scaleLF);
+        return scaleLF + percents * (scaleRG - scaleLF);
     }
 
     public static double convertToPercents(double value, double scaleLF, double scaleRG) {
-        return ((double)value - (double)scaleLF) / ((double)scaleRG - (double)scaleLF);
+        return (value - scaleLF) / (scaleRG - scaleLF);
     }
     
     /**
@@ -674,23 +674,23 @@ public class CalcUtils {
              
               int last = ps.size() - 1;
               double delta;
-              if (x < ((Point2D)ps.get(0)).getX()) { rv = 0; }
-              else if (x >= ((Point2D)ps.get(last)).getX()) { rv = 1; }
+              if (x < ps.get(0).getX()) { rv = 0; }
+              else if (x >= ps.get(last).getX()) { rv = 1; }
               else
               {
                  boolean stopFlag = true;
                  for (int i=0;i<last&&stopFlag;i++)
                  {                    
-                    if (x<((Point2D)ps.get(i+1)).getX())
+                    if (x<ps.get(i+1).getX())
                     {                                                                          
-                      delta = ((Point2D)ps.get(i+1)).getX() - ((Point2D)ps.get(i)).getX();
+                      delta = ps.get(i+1).getX() - ps.get(i).getX();
                       // Two points with the same x would divide by zero, so the left point's y is
                       // used.
-                      if (delta < 1.e-20) { rv = ((Point2D)ps.get(i)).getY(); }
+                      if (delta < 1.e-20) { rv = ps.get(i).getY(); }
                       else
                       {
                         // Example: points (0,0), (10,0.8), (20,1) and x 5 give 0.4.
-                        rv = ((Point2D)ps.get(i)).getY() + (((Point2D)ps.get(i+1)).getY() - ((Point2D)ps.get(i)).getY())/delta * (x - ((Point2D)ps.get(i)).getX());
+                        rv = ps.get(i).getY() + (ps.get(i+1).getY() - ps.get(i).getY())/delta * (x - ps.get(i).getX());
                       }                    
                                             
                       stopFlag = false;
