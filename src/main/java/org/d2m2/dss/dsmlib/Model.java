@@ -798,7 +798,7 @@ public final class Model {
             HashMap<Long, Double> nws = CalcUtils.calcWeightsNormChildren(pcrit);
             // n counts both ends. With n = 5, step = 0.25 and the points are 0, 0.25, 0.5, 0.75,
             // 1.0. n must be at least 2 for the step to be finite.
-            double step = 1.0 / (double) (n - 1);
+            double step = 1.0 / (n - 1);
             double curWeight = 0.0;
             double[] ascores = null;
             double sum = 0.0;
@@ -870,7 +870,7 @@ public final class Model {
             HashMap<Long, Double> oweights = null;
             HashMap<Long, Double> nw = CalcUtils.calcWeightsNormChildren(pcrit);
 
-            double step = 1.0 / (double) (n - 1);
+            double step = 1.0 / (n - 1);
             double curWeight = 0.0;
             double[] aweights = null;
             double sum = 0;
@@ -982,7 +982,7 @@ public final class Model {
         RegistryStrategy regStr = new RegistryStrategy(reg, strategy);
         Serializer serializer = new Persister(regStr);
         reg.bind(Color.class, ColorConverter.class);
-        Model m = (Model) serializer.read(Model.class, source);
+        Model m = serializer.read(Model.class, source);
         apply(m);
     }
 
