@@ -77,6 +77,6 @@ public class Matrix {
 			nm.put(id, map.get(id).clone());
 		}
 		
-		return new Matrix((HashMap<Long, MapEntry>)nm);		
+		return new Matrix(nm);		
 	}
 }
