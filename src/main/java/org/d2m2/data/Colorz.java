@@ -100,10 +100,9 @@ public class Colorz {
 		// Color.
 		String s = str.trim();
 		String arr[] = s.split(";");
-		Color cl = new Color(Integer.valueOf(arr[0].trim()),
+		return new Color(Integer.valueOf(arr[0].trim()),
 	  			Integer.valueOf(arr[1].trim()),
 				Integer.valueOf(arr[2].trim()));
-		return cl;
 	}
 	
 	/**
