@@ -3,6 +3,7 @@ package org.d2m2.dss.ui;
 import org.d2m2.dss.MainFrame;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.ui.dialogs.direct.DirectDialog;
 import org.d2m2.dss.ui.dialogs.pairwise.AHPDialog;
 import org.d2m2.dss.ui.dialogs.preffunc.PROMScoringDialog;
@@ -29,20 +30,20 @@ public class CallableHelper {
     public static void startDialogForRate(Criterion entry) {
         int rateType = entry.getRateType();
         switch( rateType ) {
-            case 1:
+            case Helper.R_DIRECT:
                 new DirectDialog(frame, entry).setVisible(true);
                 break;
                 
-            case 4:
+            case Helper.R_PAIRWISE:
                 new AHPDialog(frame, entry).setVisible(true);
                 break;
                 
-            case 8:
-            case 12:
+            case Helper.R_VF:
+            case Helper.R_UF:
                 new ScoringDialog(frame, entry).setVisible(true);
                 break;
                 
-            case 10:
+            case Helper.R_PF:
                 new PROMScoringDialog(frame, entry).setVisible(true);
                 break;
             default:

@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 import javax.swing.JOptionPane;
 
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 
 /**
@@ -71,11 +72,11 @@ public class UiUtils {
         // Result 2 is reported as incorrect weights and 3 as incorrect scores. Every other code
         // counts as correct.
         switch(errCode) {
-            case 2:
+            case Helper.CALC_FAILED_WEIGHTS:
                 msg = LangManager.getString("utils_msg_err_weights");
                 title = LangManager.getString("utils_title_incorrect_weights");
                 break;
-            case 3:
+            case Helper.CALC_FAILED_SCORES:
                 msg = LangManager.getString("utils_msg_err_scores");
                 title = LangManager.getString("utils_title_incorrect_scores");
                 break;
