@@ -11,6 +11,7 @@ import javax.swing.filechooser.FileFilter;
 import org.d2m2.data.ProjectModel;
 import org.d2m2.data.report.OutputReport;
 import org.d2m2.dss.data.Command;
+import org.d2m2.dss.data.CommandInterpreter;
 import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
@@ -330,12 +331,12 @@ public class McdaActions
             Object sel = selectedInModel();
             long parentId = (sel instanceof Criterion) ? ((Criterion) sel).getId() : model.getRootId();
             Criterion cr = model.restoreCriterion(data, true, parentId);
-            Project.getInstance().addCommand(new Command(5, cr.compressIt()));
+            Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_CREATE_CRITERION, cr.compressIt()));
         }
         else
         {
             Alternative alt = model.restoreAlternative(data, true);
-            Project.getInstance().addCommand(new Command(6, alt.compressIt()));
+            Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_CREATE_ALTERNATIVE, alt.compressIt()));
         }
         frame.updateUndoRedoStatus();
     }
@@ -498,12 +499,12 @@ public class McdaActions
     {
         if(sel instanceof Criterion)
         {
-            Project.getInstance().addCommand(new Command(7, ((Criterion) sel).compressIt()));
+            Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_DELETE_CRITERION, ((Criterion) sel).compressIt()));
             Model.getInstance().removeCriterion((Criterion) sel);
         }
         else
         {
-            Project.getInstance().addCommand(new Command(8, ((Alternative) sel).compressIt()));
+            Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_DELETE_ALTERNATIVE, ((Alternative) sel).compressIt()));
             Model.getInstance().removeAlternative((Alternative) sel);
         }
         Project.getInstance().setSelected(null);
