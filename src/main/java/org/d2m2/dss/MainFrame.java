@@ -74,7 +74,7 @@ public class MainFrame extends JFrame implements ElementSelectedListener
     /**
      * Passed to LangManager.init before any LangManager.getString call in this constructor.
      */
-    private static final int    LANGUAGE  = 0;
+    private static final int    LANGUAGE  = LangManager.LANG_ENG;
     private DockFrontend          dockFrontend          = null;
     private SplitDockStation      dockStation           = null;
     private ValueTreePanel        vtreePanel            = null;
