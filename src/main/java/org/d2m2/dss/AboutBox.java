@@ -97,7 +97,7 @@ public class AboutBox extends JDialog {
         // Title, icon, background color, font and about text come from the resource map for
         // AboutBox.
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance().getContext().getResourceMap(AboutBox.class);
-        setTitle(resourceMap.getString("title", new Object[0])); // NOI18N
+        setTitle(resourceMap.getString("title")); // NOI18N
         setLocationByPlatform(true);
         setMinimumSize(new java.awt.Dimension(620, 520));
         // Because the dialog is modal, setVisible(true) blocks the caller until the dialog is
@@ -109,7 +109,7 @@ public class AboutBox extends JDialog {
         imageLabel.setIcon(resourceMap.getIcon("imageLabel.icon")); // NOI18N
         imageLabel.setName("imageLabel"); // NOI18N
 
-        closeButton.setText(resourceMap.getString("closeButton.text", new Object[0])); // NOI18N
+        closeButton.setText(resourceMap.getString("closeButton.text")); // NOI18N
         closeButton.setAlignmentX(0.5F);
         closeButton.setName("closeButton"); // NOI18N
         closeButton.setSelected(true);
@@ -131,7 +131,7 @@ public class AboutBox extends JDialog {
         aboutTextArea.setEditable(false);
         aboutTextArea.setFont(resourceMap.getFont("aboutTextArea.font")); // NOI18N
         aboutTextArea.setRows(5);
-        aboutTextArea.setText(resourceMap.getString("aboutTextArea.text", new Object[0])); // NOI18N
+        aboutTextArea.setText(resourceMap.getString("aboutTextArea.text")); // NOI18N
         aboutTextArea.setName("aboutTextArea"); // NOI18N
         aboutScrollPane.setViewportView(aboutTextArea);
 
@@ -192,7 +192,7 @@ public class AboutBox extends JDialog {
             .addComponent(changesScrollPane, javax.swing.GroupLayout.DEFAULT_SIZE, 112, Short.MAX_VALUE)
         );
 
-        aboutTabbedPane.addTab(resourceMap.getString("changesPanel.TabConstraints.tabTitle", new Object[0]), changesPanel); // NOI18N
+        aboutTabbedPane.addTab(resourceMap.getString("changesPanel.TabConstraints.tabTitle"), changesPanel); // NOI18N
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
