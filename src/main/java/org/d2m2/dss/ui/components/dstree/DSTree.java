@@ -101,7 +101,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                 // which of the two carries the trigger.
                 if (evt.isPopupTrigger()) {
                     // popup on free space
-                    fireTreeEvent(new EntryEvent(this, 4, evt.getX(), evt.getY()));
+                    fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_POPUP_SPACE, evt.getX(), evt.getY()));
                 } else {
                     // A single press on free space clears every selection; double clicks leave the
                     // selection alone.
@@ -110,7 +110,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                         for (DSTreeEntry entry : entries) {
                             entry.setSelected(false);
                         }
-                        fireTreeEvent(new EntryEvent(this, 6, evt.getX(), evt.getY()));
+                        fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_SELECT, evt.getX(), evt.getY()));
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
             public void mouseReleased(MouseEvent evt) {
                 if (evt.isPopupTrigger()) {
                     // popup on free space
-                    fireTreeEvent(new EntryEvent(this, 4, evt.getX(), evt.getY()));
+                    fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_POPUP_SPACE, evt.getX(), evt.getY()));
                 }
             }
         });
@@ -183,22 +183,22 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                 // Types 5 (hover) and 7 (touch) have no case here and reach no TreeEventListener;
                 // entryHover and entryTouch only record the source.
                 switch (event.getType()) {
-                    case 0:
+                    case EntryEvent.TYPE_DBL_CLICK:
                         ((TreeEventListener) listeners[i + 1]).entryDblClick(event);
                         break;
-                    case 1:
+                    case EntryEvent.TYPE_DBL_CLICK_EXT:
                         ((TreeEventListener) listeners[i + 1]).entryDblClickExt(event);
                         break;
-                    case 2:
+                    case EntryEvent.TYPE_POPUP:
                         ((TreeEventListener) listeners[i + 1]).entryPopup(event);
                         break;
-                    case 3:
+                    case EntryEvent.TYPE_POPUP_EXT:
                         ((TreeEventListener) listeners[i + 1]).entryPopupExt(event);
                         break;
-                    case 4:
+                    case EntryEvent.TYPE_POPUP_SPACE:
                         ((TreeEventListener) listeners[i + 1]).treePopupSpace(event);
                         break;
-                    case 6:
+                    case EntryEvent.TYPE_SELECT:
                         ((TreeEventListener) listeners[i + 1]).entrySelected(event);
                         break;
                 }

@@ -76,7 +76,7 @@ public class DSTreeEntry extends vLabel {
                     // Event coordinates are shifted by the entry's location, so listeners get
                     // positions in the parent's space.
                     fireEntryEvent(new EntryEvent(
-                            DSTreeEntry.this, 2,
+                            DSTreeEntry.this, EntryEvent.TYPE_POPUP,
                             evt.getX() + DSTreeEntry.this.getX(),
                             evt.getY() + DSTreeEntry.this.getY()));
                 }
@@ -85,7 +85,7 @@ public class DSTreeEntry extends vLabel {
             // Fires on every click, double clicks included, so a double click also selects.
             public void mouseClicked(MouseEvent evt) {
                 fireEntryEvent(new EntryEvent(
-                        DSTreeEntry.this, 6,
+                        DSTreeEntry.this, EntryEvent.TYPE_SELECT,
                         evt.getX() + DSTreeEntry.this.getX(),
                         evt.getY() + DSTreeEntry.this.getY()));
             }
@@ -95,17 +95,17 @@ public class DSTreeEntry extends vLabel {
             public void mouseReleased(MouseEvent evt) {
                 if (evt.isPopupTrigger()) {
                     fireEntryEvent(new EntryEvent(
-                            DSTreeEntry.this, 2,
+                            DSTreeEntry.this, EntryEvent.TYPE_POPUP,
                             evt.getX() + DSTreeEntry.this.getX(),
                             evt.getY() + DSTreeEntry.this.getY()));
                 } else if (evt.getClickCount() >= 2) {
                     fireEntryEvent(new EntryEvent(
-                            DSTreeEntry.this, 0,
+                            DSTreeEntry.this, EntryEvent.TYPE_DBL_CLICK,
                             evt.getX() + DSTreeEntry.this.getX(),
                             evt.getY() + DSTreeEntry.this.getY()));
                 }
                 fireEntryEvent(new EntryEvent(
-                        DSTreeEntry.this, 7,
+                        DSTreeEntry.this, EntryEvent.TYPE_TOUCH,
                         evt.getX() + DSTreeEntry.this.getX(),
                         evt.getY() + DSTreeEntry.this.getY()));
             }
@@ -304,25 +304,25 @@ public class DSTreeEntry extends vLabel {
             if (listeners[i] == EntryEventListener.class) {
                 // Type 4 has no case here.
                 switch (event.getType()) {
-                    case 0:
+                    case EntryEvent.TYPE_DBL_CLICK:
                         ((EntryEventListener) listeners[i + 1]).entryDblClick(event);
                         break;
-                    case 1:
+                    case EntryEvent.TYPE_DBL_CLICK_EXT:
                         ((EntryEventListener) listeners[i + 1]).entryDblClickExt(event);
                         break;
-                    case 2:
+                    case EntryEvent.TYPE_POPUP:
                         ((EntryEventListener) listeners[i + 1]).entryPopup(event);
                         break;
-                    case 3:
+                    case EntryEvent.TYPE_POPUP_EXT:
                         ((EntryEventListener) listeners[i + 1]).entryPopupExt(event);
                         break;
-                    case 5:
+                    case EntryEvent.TYPE_HOVER:
                         ((EntryEventListener) listeners[i + 1]).entryHover(event);
                         break;
-                    case 6:
+                    case EntryEvent.TYPE_SELECT:
                         ((EntryEventListener) listeners[i + 1]).entrySelect(event);
                         break;
-                    case 7:
+                    case EntryEvent.TYPE_TOUCH:
                         ((EntryEventListener) listeners[i + 1]).entryTouch(event);
                         break;
                 }
