@@ -82,10 +82,10 @@ public class DSTreeLayout{
             rez = new Point(-100, -100);
 
         // check for new entry
-        if( (state==3) || (parent!=null) ){
+        if( (state==DSTreeEntry.STATE_ALT) || (parent!=null) ){
 
             // for new alternative's need more accurate calculation
-            if(state==3){
+            if(state==DSTreeEntry.STATE_ALT){
 
             	int x=0, y=99999;
             	ArrayList<DSTreeEntry> alts = model.getAlternativesList();
@@ -98,7 +98,7 @@ public class DSTreeLayout{
             			while(it0.hasNext()){
              
             				ent = it0.next();
-    						if(ent.state<3){
+    						if(ent.state<DSTreeEntry.STATE_ALT){
 							
             					if(ent.getX()+ent.getWidth()>x)
     								x = (ent.getX() + ent.getWidth());
@@ -297,7 +297,7 @@ public class DSTreeLayout{
             DSTreeEntry entry = it.next();
             int x = cX + (maxWidthInVector-entry.getWidth())/2;
 
-            if(entry.getState()==3)
+            if(entry.getState()==DSTreeEntry.STATE_ALT)
                 x =  cX;
             else if(entry.getChildrenCount()==0)
                 x = cX + (maxWidthInVector-entry.getWidth());

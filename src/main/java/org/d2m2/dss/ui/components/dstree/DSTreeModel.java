@@ -27,7 +27,7 @@ public class DSTreeModel extends Observable{
     	public DSTreeEntry addAlternative(DSTreeEntry entry){
 
         	// removeEntry treats state 3 as an alternative.
-        	entry.setState(3);
+        	entry.setState(DSTreeEntry.STATE_ALT);
         	alternatives.add(entry);
         	modelChanged();
         	return entry;
@@ -42,7 +42,7 @@ public class DSTreeModel extends Observable{
     			
     		if(entry==null) return;
     		
-        	if(entry.getState()<3)
+        	if(entry.getState()<DSTreeEntry.STATE_ALT)
             	removeCriterion(entry);
         	else
             	removeAlternative(entry);
@@ -55,7 +55,7 @@ public class DSTreeModel extends Observable{
             // A null entry becomes one named "noname"; state 0 marks a criterion.
             if(entry==null) entry = new DSTreeEntry("noname");
             entry.setParentEntry(parent);
-            entry.setState(0);
+            entry.setState(DSTreeEntry.STATE_CRIT_UD);
             criteria.add(entry);
             modelChanged();
         	return entry;

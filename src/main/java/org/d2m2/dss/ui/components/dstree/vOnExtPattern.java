@@ -20,7 +20,7 @@ public class vOnExtPattern extends vBehaviorPattern{
 			boolean overExt = false;
 				
 			// define status
-			boolean isExtended = (crit.getState()<2) && !crit.isDisabled();
+			boolean isExtended = (crit.getState()<DSTreeEntry.STATE_CRIT_DIS) && !crit.isDisabled();
 			if(isExtended){
 				// apply condition
 				overExt = (e.getX()>=(crit.getWidth()-30));

@@ -262,7 +262,7 @@ public final class ValueTreePanel extends JPanel {
         // State 3 marks an alternative. Any other state is treated as a criterion, and its data is
         // cast to Criterion. The menu actions take their target from treeView.getTouchedLast(),
         // not from this event.
-        if ( entry.getState() == 3 )
+        if ( entry.getState() == DSTreeEntry.STATE_ALT )
         {
             // это альтернатива, покажем Popup менюху для нее
             jAlternativePopupMenu.show( treeView, evt.getMouseX(), evt.getMouseY() );
@@ -289,7 +289,7 @@ public final class ValueTreePanel extends JPanel {
         // Uses the last touched entry rather than the event source.
         DSTreeEntry entry = treeView.getTouchedLast();
         // состояние 3 - альтернатива, для нее оценка не запрашивается
-        if ( entry.getState() != 3 )
+        if ( entry.getState() != DSTreeEntry.STATE_ALT )
         {
             Model model = Model.getInstance();
             Criterion crit = (Criterion) entry.getData();
