@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
 import org.d2m2.dss.data.Command;
+import org.d2m2.dss.data.CommandInterpreter;
 import org.d2m2.dss.data.ElementSelectedEvent;
 import org.d2m2.dss.data.ElementSelectedListener;
 import org.d2m2.dss.data.Project;
@@ -321,13 +322,13 @@ public final class ValueTreePanel extends JPanel {
             LangManager.getString("dlg_title_info"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, null, null);
 
         // 0 is YES_OPTION. Choosing No or closing the dialog (-1) deletes nothing.
-        if(option == 0){
+        if(option == JOptionPane.YES_OPTION){
             DSTreeEntry entry = treeView.getTouchedLast();
             Object crit = entry.getData();
             if (crit instanceof Criterion) {            
                 // The command is built before the removal, so it captures the criterion's
                 // compressed form while the criterion is still in the model.
-                Project.getInstance().addCommand(new Command(7, ((Criterion)crit).compressIt()));
+                Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_DELETE_CRITERION, ((Criterion)crit).compressIt()));
                 Model.getInstance().removeCriterion((Criterion) crit);
                 // The tree entry is removed here directly.
                 treeModel.removeCriterion(entry);
@@ -378,7 +379,7 @@ public final class ValueTreePanel extends JPanel {
                     // handler adds it.
                     Criterion cr = model.createCriterion(parent, critName);
                     // создаем новую команду
-                    Project.getInstance().addCommand(new Command(5, cr.compressIt()));
+                    Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_CREATE_CRITERION, cr.compressIt()));
                 }
             }
         }
@@ -423,7 +424,7 @@ public final class ValueTreePanel extends JPanel {
                     // it.
                     Alternative alt = model.createAlternative(altName);
                     // создаем новую команду
-                    Project.getInstance().addCommand(new Command(6, alt.compressIt()));
+                    Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_CREATE_ALTERNATIVE, alt.compressIt()));
                 }
             }
         }
@@ -440,13 +441,13 @@ public final class ValueTreePanel extends JPanel {
 
         // Deletes only on YES_OPTION (0); No or closing the dialog leaves the alternative in
         // place.
-        if(option == 0){
+        if(option == JOptionPane.YES_OPTION){
             DSTreeEntry entry = treeView.getTouchedLast();
             Alternative alt = (Alternative) entry.getData();
             if (alt != null) {
                 // As with criteria, the command is recorded before the alternative is removed from
                 // the model and the tree.
-                Project.getInstance().addCommand(new Command(8, alt.compressIt()));
+                Project.getInstance().addCommand(new Command(CommandInterpreter.COMMAND_DELETE_ALTERNATIVE, alt.compressIt()));
                 Model.getInstance().removeAlternative(alt);
                 treeModel.removeAlternative(entry);
             }
