@@ -10,6 +10,7 @@ import org.d2m2.dss.data.Project;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.dsmlib.events.AlternativeChangedEvent;
 import org.d2m2.dss.dsmlib.events.AlternativeChangedListener;
 import org.d2m2.dss.dsmlib.events.AlternativeRemovedEvent;
@@ -125,7 +126,7 @@ public final class PropertiesPanel extends JPanel
 				leafPerfModel
 					= new LeafPerformanceFolderModel(
 						LangManager.getString("ws_vf_label_alt_perf_scores"),
-						crit, Model.getInstance().getCurrentMethod() == 4);
+						crit, Model.getInstance().getCurrentMethod() == Helper.M_PROMETHEE);
 				model.addFolder(leafPerfModel);
 			}
 			else {
