@@ -346,7 +346,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
         while (it.hasNext()) {
             Component cmp = (Component) it.next();
             if (cmp instanceof DSTreeEntry) {
-                if (!modelEntries.contains((DSTreeEntry) cmp)) {
+                if (!modelEntries.contains(cmp)) {
                     this.remove(cmp);
                     k++;
                 }

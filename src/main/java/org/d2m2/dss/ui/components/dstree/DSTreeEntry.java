@@ -226,7 +226,7 @@ public class DSTreeEntry extends vLabel {
      */
     public DSTreeEntry getChild(int index) {
         if (index < children.size()) {
-            return (DSTreeEntry) children.get(index);
+            return children.get(index);
         }
         return null;
     }
@@ -344,7 +344,7 @@ public class DSTreeEntry extends vLabel {
         boolean isExtended = (getState() < STATE_CRIT_DIS) && (!isDisabled);
 
         //txt width
-        int w = (int) ((double) fm.stringWidth(text) * 1.5);
+        int w = (int) (fm.stringWidth(text) * 1.5);
         if (w > 150) {
             w = 150;
         }

@@ -145,7 +145,7 @@ public class DSTreeLayout{
     public synchronized void animate(int animationTimeSec){
     	
     	if(model==null)	return;
-        if( ((double)animationTimeSec-0.5) < 0 ){
+        if( (animationTimeSec-0.5) < 0 ){
             setFinishPosition();
             return;
         }
@@ -155,9 +155,9 @@ public class DSTreeLayout{
         Point startPos[] = new Point[n];
         Point finishPos[] = new Point[n];
         for(int i=0;i<n;i++){
-            DSTreeEntry entry = (DSTreeEntry)entries.get(i);
+            DSTreeEntry entry = entries.get(i);
             startPos[i] = entry.getLocation();
-            finishPos[i] = (Point)newPoints.get(entry);
+            finishPos[i] = newPoints.get(entry);
         }
 
         // animate entries
@@ -173,7 +173,7 @@ public class DSTreeLayout{
             while(remainTime>0){
                 for(int i=0;i<n;i++){
                     // calculate new point
-                    DSTreeEntry entry = (DSTreeEntry)entries.get(i);
+                    DSTreeEntry entry = entries.get(i);
                     // Example: start 0, target 100, time 500, remaining 250 gives x 50.
                     int x_cur = 
                         (int)(

@@ -69,7 +69,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         {
             if ( e.getType().equals(CriterionChangedEvent.ChangeType.DESCRIPTIVE) )
             {
-                Criterion target = (Criterion)e.getSource();    // наш критерий
+                Criterion target = e.getSource();    // наш критерий
                 Criterion crit = null;
                 DSTreeEntry critEntry;
                 // найдем это изменение как среди критериев
@@ -108,7 +108,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         { 
             if ( e.getType().equals(AlternativeChangedEvent.ChangeType.RENAMED) || e.getType().equals(AlternativeChangedEvent.ChangeType.DESCRIPTIVE) )
             {
-                Alternative target = (Alternative)e.getSource();
+                Alternative target = e.getSource();
 
                 Alternative alt = null;
                 DSTreeEntry altEntry;
@@ -145,7 +145,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         {
             // Adds a new entry without looking for an existing entry that holds the same
             // alternative.
-            Alternative alt = (Alternative) e.getSource();
+            Alternative alt = e.getSource();
             addAlternative(alt);
         }
 
@@ -175,7 +175,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         @Override
         public void criterionAdded(CriterionAddedEvent e)
         {
-            Criterion cr = (Criterion) e.getSource();
+            Criterion cr = e.getSource();
             // The parent entry is found by comparing ids. If no criterion entry has the parent's
             // id, parent stays null and null is passed to addCriterion.
             long pid = e.getParent().getId();
