@@ -293,7 +293,6 @@ public final class DSTreeUIModel extends DSTreeModel {
      */
     public DSTreeEntry addCriterion(DSTreeEntry parent, Criterion entry)
     {
-        DSTreeEntry result;
         // The entry shows the criterion name. Its data keeps the Criterion so the listeners can
         // later match it by id. The method returns what super.addCriterion returns.
         DSTreeEntry treeEntry = new DSTreeEntry(entry.getName());
@@ -302,9 +301,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         // запишем в свойства entry ссылку на наш критерий
         treeEntry.setData(entry);
 
-        result = super.addCriterion(parent, treeEntry);
-        
-        return result;
+        return super.addCriterion(parent, treeEntry);
     }
     
     /**
@@ -334,8 +331,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         // запишем в свойства entry ссылку на нашу альтернативу
         result.setData(entry);
 
-        result = super.addAlternative(result);
-        return result;
+        return super.addAlternative(result);
     }
 
     /**
