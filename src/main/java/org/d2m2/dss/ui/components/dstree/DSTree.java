@@ -516,13 +516,13 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
      */
     class AnimationTreeThread extends Thread {
 
-        int animationTimeSec = 2;
+        int animationTimeMilliSec = 2;
         boolean rez = false;
 
-        public AnimationTreeThread(int animationTimeSec, boolean isXY) {
+        public AnimationTreeThread(int animationTimeMilliSec, boolean isXY) {
             // Holds the millisecond duration passed to reArrangeTree; the default of 2 is always
             // overwritten.
-            this.animationTimeSec = animationTimeSec;
+            this.animationTimeMilliSec = animationTimeMilliSec;
             rez = layout.reArrangeTree(isXY);
         }
 
@@ -530,7 +530,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
             // Animates only when the layout reported a change. The field is cleared afterwards in
             // both cases so later requests are accepted.
             if (rez) {
-                layout.animate(animationTimeSec);
+                layout.animate(animationTimeMilliSec);
             }
             anim_thread = null;
         }

@@ -139,13 +139,13 @@ public class DSTreeLayout{
     }
 
     /**
-     * Interpolates from current locations to newPoints, counting animationTimeSec as milliseconds;
+     * Interpolates from current locations to newPoints over animationTimeMilliSec milliseconds;
      * zero or less jumps straight to the targets. Blocks the caller, stepping about every 10 ms.
      */
-    public synchronized void animate(int animationTimeSec){
+    public synchronized void animate(int animationTimeMilliSec){
     	
     	if(model==null)	return;
-        if( (animationTimeSec-0.5) < 0 ){
+        if( (animationTimeMilliSec-0.5) < 0 ){
             setFinishPosition();
             return;
         }
@@ -163,7 +163,7 @@ public class DSTreeLayout{
         // animate entries
         try{
 
-            long time = animationTimeSec;    // time in millisec
+            long time = animationTimeMilliSec;    // time in millisec
 
             long beginTime = System.currentTimeMillis();
             long endTime = beginTime + time;
