@@ -101,7 +101,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                 // which of the two carries the trigger.
                 if (evt.isPopupTrigger()) {
                     // popup on free space
-                    fireTreeEvent(new EntryEvent(this, 4, evt.getX(), evt.getY()));
+                    fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_POPUP_SPACE, evt.getX(), evt.getY()));
                 } else {
                     // A single press on free space clears every selection; double clicks leave the
                     // selection alone.
@@ -110,7 +110,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                         for (DSTreeEntry entry : entries) {
                             entry.setSelected(false);
                         }
-                        fireTreeEvent(new EntryEvent(this, 6, evt.getX(), evt.getY()));
+                        fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_SELECT, evt.getX(), evt.getY()));
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
             public void mouseReleased(MouseEvent evt) {
                 if (evt.isPopupTrigger()) {
                     // popup on free space
-                    fireTreeEvent(new EntryEvent(this, 4, evt.getX(), evt.getY()));
+                    fireTreeEvent(new EntryEvent(this, EntryEvent.TYPE_POPUP_SPACE, evt.getX(), evt.getY()));
                 }
             }
         });
@@ -183,22 +183,22 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
                 // Types 5 (hover) and 7 (touch) have no case here and reach no TreeEventListener;
                 // entryHover and entryTouch only record the source.
                 switch (event.getType()) {
-                    case 0:
+                    case EntryEvent.TYPE_DBL_CLICK:
                         ((TreeEventListener) listeners[i + 1]).entryDblClick(event);
                         break;
-                    case 1:
+                    case EntryEvent.TYPE_DBL_CLICK_EXT:
                         ((TreeEventListener) listeners[i + 1]).entryDblClickExt(event);
                         break;
-                    case 2:
+                    case EntryEvent.TYPE_POPUP:
                         ((TreeEventListener) listeners[i + 1]).entryPopup(event);
                         break;
-                    case 3:
+                    case EntryEvent.TYPE_POPUP_EXT:
                         ((TreeEventListener) listeners[i + 1]).entryPopupExt(event);
                         break;
-                    case 4:
+                    case EntryEvent.TYPE_POPUP_SPACE:
                         ((TreeEventListener) listeners[i + 1]).treePopupSpace(event);
                         break;
-                    case 6:
+                    case EntryEvent.TYPE_SELECT:
                         ((TreeEventListener) listeners[i + 1]).entrySelected(event);
                         break;
                 }
@@ -346,7 +346,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
         while (it.hasNext()) {
             Component cmp = (Component) it.next();
             if (cmp instanceof DSTreeEntry) {
-                if (!modelEntries.contains((DSTreeEntry) cmp)) {
+                if (!modelEntries.contains(cmp)) {
                     this.remove(cmp);
                     k++;
                 }
@@ -516,13 +516,13 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
      */
     class AnimationTreeThread extends Thread {
 
-        int animationTimeSec = 2;
+        int animationTimeMilliSec = 2;
         boolean rez = false;
 
-        public AnimationTreeThread(int animationTimeSec, boolean isXY) {
+        public AnimationTreeThread(int animationTimeMilliSec, boolean isXY) {
             // Holds the millisecond duration passed to reArrangeTree; the default of 2 is always
             // overwritten.
-            this.animationTimeSec = animationTimeSec;
+            this.animationTimeMilliSec = animationTimeMilliSec;
             rez = layout.reArrangeTree(isXY);
         }
 
@@ -530,7 +530,7 @@ public class DSTree extends vSandBox implements Observer, EntryEventListener {
             // Animates only when the layout reported a change. The field is cleared afterwards in
             // both cases so later requests are accepted.
             if (rez) {
-                layout.animate(animationTimeSec);
+                layout.animate(animationTimeMilliSec);
             }
             anim_thread = null;
         }

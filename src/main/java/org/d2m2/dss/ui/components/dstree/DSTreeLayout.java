@@ -82,10 +82,10 @@ public class DSTreeLayout{
             rez = new Point(-100, -100);
 
         // check for new entry
-        if( (state==3) || (parent!=null) ){
+        if( (state==DSTreeEntry.STATE_ALT) || (parent!=null) ){
 
             // for new alternative's need more accurate calculation
-            if(state==3){
+            if(state==DSTreeEntry.STATE_ALT){
 
             	int x=0, y=99999;
             	ArrayList<DSTreeEntry> alts = model.getAlternativesList();
@@ -98,7 +98,7 @@ public class DSTreeLayout{
             			while(it0.hasNext()){
              
             				ent = it0.next();
-    						if(ent.state<3){
+    						if(ent.state<DSTreeEntry.STATE_ALT){
 							
             					if(ent.getX()+ent.getWidth()>x)
     								x = (ent.getX() + ent.getWidth());
@@ -139,13 +139,13 @@ public class DSTreeLayout{
     }
 
     /**
-     * Interpolates from current locations to newPoints, counting animationTimeSec as milliseconds;
+     * Interpolates from current locations to newPoints over animationTimeMilliSec milliseconds;
      * zero or less jumps straight to the targets. Blocks the caller, stepping about every 10 ms.
      */
-    public synchronized void animate(int animationTimeSec){
+    public synchronized void animate(int animationTimeMilliSec){
     	
     	if(model==null)	return;
-        if( ((double)animationTimeSec-0.5) < 0 ){
+        if( (animationTimeMilliSec-0.5) < 0 ){
             setFinishPosition();
             return;
         }
@@ -155,15 +155,15 @@ public class DSTreeLayout{
         Point startPos[] = new Point[n];
         Point finishPos[] = new Point[n];
         for(int i=0;i<n;i++){
-            DSTreeEntry entry = (DSTreeEntry)entries.get(i);
+            DSTreeEntry entry = entries.get(i);
             startPos[i] = entry.getLocation();
-            finishPos[i] = (Point)newPoints.get(entry);
+            finishPos[i] = newPoints.get(entry);
         }
 
         // animate entries
         try{
 
-            long time = animationTimeSec;    // time in millisec
+            long time = animationTimeMilliSec;    // time in millisec
 
             long beginTime = System.currentTimeMillis();
             long endTime = beginTime + time;
@@ -173,7 +173,7 @@ public class DSTreeLayout{
             while(remainTime>0){
                 for(int i=0;i<n;i++){
                     // calculate new point
-                    DSTreeEntry entry = (DSTreeEntry)entries.get(i);
+                    DSTreeEntry entry = entries.get(i);
                     // Example: start 0, target 100, time 500, remaining 250 gives x 50.
                     int x_cur = 
                         (int)(
@@ -297,7 +297,7 @@ public class DSTreeLayout{
             DSTreeEntry entry = it.next();
             int x = cX + (maxWidthInVector-entry.getWidth())/2;
 
-            if(entry.getState()==3)
+            if(entry.getState()==DSTreeEntry.STATE_ALT)
                 x =  cX;
             else if(entry.getChildrenCount()==0)
                 x = cX + (maxWidthInVector-entry.getWidth());

@@ -69,7 +69,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         {
             if ( e.getType().equals(CriterionChangedEvent.ChangeType.DESCRIPTIVE) )
             {
-                Criterion target = (Criterion)e.getSource();    // наш критерий
+                Criterion target = e.getSource();    // наш критерий
                 Criterion crit = null;
                 DSTreeEntry critEntry;
                 // найдем это изменение как среди критериев
@@ -108,7 +108,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         { 
             if ( e.getType().equals(AlternativeChangedEvent.ChangeType.RENAMED) || e.getType().equals(AlternativeChangedEvent.ChangeType.DESCRIPTIVE) )
             {
-                Alternative target = (Alternative)e.getSource();
+                Alternative target = e.getSource();
 
                 Alternative alt = null;
                 DSTreeEntry altEntry;
@@ -145,7 +145,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         {
             // Adds a new entry without looking for an existing entry that holds the same
             // alternative.
-            Alternative alt = (Alternative) e.getSource();
+            Alternative alt = e.getSource();
             addAlternative(alt);
         }
 
@@ -175,7 +175,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         @Override
         public void criterionAdded(CriterionAddedEvent e)
         {
-            Criterion cr = (Criterion) e.getSource();
+            Criterion cr = e.getSource();
             // The parent entry is found by comparing ids. If no criterion entry has the parent's
             // id, parent stays null and null is passed to addCriterion.
             long pid = e.getParent().getId();
@@ -293,7 +293,6 @@ public final class DSTreeUIModel extends DSTreeModel {
      */
     public DSTreeEntry addCriterion(DSTreeEntry parent, Criterion entry)
     {
-        DSTreeEntry result;
         // The entry shows the criterion name. Its data keeps the Criterion so the listeners can
         // later match it by id. The method returns what super.addCriterion returns.
         DSTreeEntry treeEntry = new DSTreeEntry(entry.getName());
@@ -302,9 +301,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         // запишем в свойства entry ссылку на наш критерий
         treeEntry.setData(entry);
 
-        result = super.addCriterion(parent, treeEntry);
-        
-        return result;
+        return super.addCriterion(parent, treeEntry);
     }
     
     /**
@@ -334,8 +331,7 @@ public final class DSTreeUIModel extends DSTreeModel {
         // запишем в свойства entry ссылку на нашу альтернативу
         result.setData(entry);
 
-        result = super.addAlternative(result);
-        return result;
+        return super.addAlternative(result);
     }
 
     /**
