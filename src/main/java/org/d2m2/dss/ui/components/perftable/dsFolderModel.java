@@ -83,7 +83,7 @@ public class dsFolderModel extends DefaultTableModel {
             Vector data = getDataVector();
             for(int i=0;i<data.size();i++) {
                 Vector<TableElement> row = (Vector) data.get(i);
-                row.set(id, (TableElement) colData.get(i));
+                row.set(id, colData.get(i));
             }
         }
         fireTableStructureChanged();
@@ -168,7 +168,7 @@ public class dsFolderModel extends DefaultTableModel {
             Vector data = getDataVector();
             Vector<TableElement> row = (Vector) data.get(id);
             for(int i=0;i<row.size();i++) {
-                if (i<rowData.size()) row.set(i, (TableElement) rowData.get(i));
+                if (i<rowData.size()) row.set(i, rowData.get(i));
                 else row.set(i, null);
             }
         }

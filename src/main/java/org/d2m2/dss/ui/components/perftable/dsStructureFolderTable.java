@@ -141,10 +141,10 @@ public class dsStructureFolderTable extends JTable {
 		// Rows and columns need separate instances, because dsStructureSelectionModel tells which
 		// role it has by identity against getSelectionModel(). One shared instance would treat
 		// both axes as the row model.
-		dsStructureSelectionModel dsmsm = new dsStructureSelectionModel((this));
+		dsStructureSelectionModel dsmsm = new dsStructureSelectionModel(this);
 		setCellSelectionEnabled(true);
 		setSelectionModel(dsmsm);
-		dsmsm = new dsStructureSelectionModel((this));
+		dsmsm = new dsStructureSelectionModel(this);
 		getColumnModel().setSelectionModel(dsmsm);
 		setSelectionBackground(Color.ORANGE);
 		setSurrendersFocusOnKeystroke(model.isSurrendersFocusOnKeystroke());

@@ -61,7 +61,7 @@ private Model dsModel = Model.getInstance();
 		dsModel.addCriterionRemovedListener(this);
 		// colObjects is assumed to hold one entry for each column. Entry 0 belongs to the label
 		// column and is skipped.
-		ArrayList<Criterion> criteria = (ArrayList<Criterion>)this.colObjects;
+		ArrayList<Criterion> criteria = this.colObjects;
 		Object[] row = new Object[this.getColumnCount()];
 		row[0] = new HeaderElement(LangManager.getString("strtable_title_alternatives"));
 
@@ -80,7 +80,7 @@ private Model dsModel = Model.getInstance();
 	private TableElement[] formAlternativeRow(Alternative alt) {
 		
 		TableElement[] row = new TableElement[getColumnCount()];
-		ArrayList<Criterion> criteria = (ArrayList<Criterion>)this.colObjects;
+		ArrayList<Criterion> criteria = this.colObjects;
 		String altName = alt.getName();
 		// The leading space indents the alternative name in the label cell.
 		row[0] = new FixedElement(" " + altName);
@@ -140,7 +140,7 @@ private Model dsModel = Model.getInstance();
 
 	@Override
 	public void alternativeAdded(AlternativeAddedEvent e) {
-		Alternative alt = (Alternative)e.getSource();
+		Alternative alt = e.getSource();
 		Object[] row = formAlternativeRow(alt);
 		addRow(alt,row);
 	}
@@ -148,21 +148,21 @@ private Model dsModel = Model.getInstance();
 
 	@Override
 	public void alternativeRemoved(AlternativeRemovedEvent e) {
-		Alternative alt = (Alternative)e.getSource();
+		Alternative alt = e.getSource();
 		removeRow(rowObjects.indexOf(alt));
 	}
 
 
 	@Override
 	public void criterionAdded(CriterionAddedEvent e) {
-		Criterion crit = (Criterion)e.getSource();
+		Criterion crit = e.getSource();
 		addCriterion(crit);
 	}
 
 
 	@Override
 	public void criterionRemoved(CriterionRemovedEvent e) {
-		Criterion crit = (Criterion)e.getSource();
+		Criterion crit = e.getSource();
 		int index = colObjects.indexOf(crit);
 		removeColumn(index);
 	}
@@ -170,7 +170,7 @@ private Model dsModel = Model.getInstance();
 
 	@Override
 	public void alternativeChanged(AlternativeChangedEvent e) {
-		Alternative alt = (Alternative)e.getSource();
+		Alternative alt = e.getSource();
 		int index = rowObjects.indexOf(alt);
 		// Alternatives without a row are ignored.
 		if (index == -1) return;
@@ -183,7 +183,7 @@ private Model dsModel = Model.getInstance();
 
 	@Override
 	public void criterionChanged(CriterionChangedEvent e) {
-		Criterion crit = (Criterion)e.getSource();
+		Criterion crit = e.getSource();
 		int index = colObjects.indexOf(crit);
 		if (index == -1) {
 			// criterion state was changed - from internal node to leaf

@@ -62,7 +62,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements
 		// rows.
 		this.setRowCount(0);
 
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		TableElement[] row;
 
@@ -217,7 +217,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements
 		// setRow takes a list, so the built array is copied into one.
 		ArrayList<TableElement> rowData = new ArrayList<TableElement>();
 
-		TableElement[] row = this.formChildRow((Criterion)crit);
+		TableElement[] row = this.formChildRow(crit);
 		Collections.addAll(rowData, row);
 
 		this.setRow(index, rowData);
@@ -225,7 +225,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void criterionRemoved(CriterionRemovedEvent e) {
-		Criterion crit = (Criterion) e.getSource();
+		Criterion crit = e.getSource();
 		// Removing the folder criterion empties the table and unregisters the model.
 		if (crit.equals(this.getFolderObject())) {
 			this.setRowCount(0);

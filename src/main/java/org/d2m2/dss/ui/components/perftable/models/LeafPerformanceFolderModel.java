@@ -133,7 +133,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	private TableElement getAlternativeScoreElement(Alternative alt) {
 
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		TableElement re;
 
@@ -166,7 +166,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	}
 
 	private TableElement getAlternativeWeightScoreElement(TableElement pare) {
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		TableElement re;
 
@@ -199,7 +199,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	 */
 	private TableElement getAlternativeOrdinalScoreElement(Alternative alt) {
 
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		TableElement re = null;
 
@@ -233,7 +233,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	 */
 	@Override
 	public void alternativeAdded(AlternativeAddedEvent e) {
-		Alternative alt = (Alternative) e.getSource();
+		Alternative alt = e.getSource();
 
 		Object[] row = this.formAlternativeRow(alt);
 
@@ -242,7 +242,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void alternativeChanged(AlternativeChangedEvent e) {
-		Alternative alt = (Alternative) e.getSource();
+		Alternative alt = e.getSource();
 
 		// Alternatives that have no row are ignored.
 		int index = this.rowObjects.indexOf(alt);
@@ -261,7 +261,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void alternativeRemoved(AlternativeRemovedEvent e) {
-		Alternative alt = (Alternative) e.getSource();
+		Alternative alt = e.getSource();
 
 		this.removeRow(this.rowObjects.indexOf(alt));
 
@@ -270,7 +270,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	@Override
 	public void criterionChanged(CriterionChangedEvent e) {
 
-		Criterion crit = (Criterion) e.getSource();
+		Criterion crit = e.getSource();
 
 		// Only the folder criterion matters here. The rows are rebuilt, while the column set
 		// chosen in the constructor stays.
@@ -283,7 +283,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void criterionRemoved(CriterionRemovedEvent e) {
-		Criterion crit = (Criterion) e.getSource();
+		Criterion crit = e.getSource();
 		// Removing the folder criterion empties the table and unregisters the model. Other
 		// criteria are ignored.
 		if (crit.equals(this.getFolderObject())) {

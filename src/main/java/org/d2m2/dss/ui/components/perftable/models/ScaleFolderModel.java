@@ -42,7 +42,7 @@ public class ScaleFolderModel extends dsFolderModel implements
 	private void initModel() {
 		this.setRowCount(0);
 
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		// Six rows: one header and five properties. criterionChanged rebuilds column 1 in this
 		// same order, so both lists must change together.
