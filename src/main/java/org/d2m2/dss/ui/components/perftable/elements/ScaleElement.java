@@ -36,7 +36,7 @@ public class ScaleElement extends TableElement {
         Criterion cr = getValue();
         if (Helper.isRelative(cr)) {
             result = getPaireWiseRateString();
-        } else if (cr.getRateType() == 10) {
+        } else if (cr.getRateType() == Helper.R_PF) {
             result = getPrometheeRateString();
         } else {
             result = getNumberRateString();
@@ -89,11 +89,11 @@ public class ScaleElement extends TableElement {
         // Only value function types 1, 2 and 3 add a part. Any other type ends the label after min
         // or max.
         int funcType = cr.getValueFuncType();
-        if (funcType == 2) {
+        if (funcType == Helper.VF_EXPONENTIAL) {
             sb.append(" \\ ").append(LangManager.getString("strtable_scale_vf_exp"));
-        } else if (funcType == 1) {
+        } else if (funcType == Helper.VF_LINEAR) {
             sb.append(" \\ ").append(LangManager.getString("strtable_scale_vf_linear"));
-        } else if (funcType == 3) {
+        } else if (funcType == Helper.VF_PIECEWISE) {
             sb.append(" \\ ").append(LangManager.getString("strtable_scale_vf_pw"));
         }
 

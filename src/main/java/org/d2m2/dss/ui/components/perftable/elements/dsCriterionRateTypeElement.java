@@ -1,6 +1,7 @@
 package org.d2m2.dss.ui.components.perftable.elements;
 
 import org.d2m2.dss.dsmlib.Criterion;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 
 /**
@@ -22,13 +23,13 @@ public class dsCriterionRateTypeElement extends dsStringElement {
 		// through to the error string rather than throwing.
 		Criterion cr = getValue();
 		int type = cr.getRateType();
-		if (type == 1)
+		if (type == Helper.R_DIRECT)
 			return LangManager.getString("strtable_elem_direct");
-		if (type == 4)
+		if (type == Helper.R_PAIRWISE)
 			return LangManager.getString("strtable_elem_pairwise");
-		if (type == 10)
+		if (type == Helper.R_PF)
 			return LangManager.getString("strtable_elem_promethee");
-		if (type == 8)
+		if (type == Helper.R_VF)
 			return LangManager.getString("strtable_elem_vf");
 		return LangManager.getString("strtable_elem_error");
 	}

@@ -41,7 +41,7 @@ implements CriterionAddedListener, CriterionRemovedListener, CriterionChangedLis
 
 		// This must be settled before addColumn, because the column count sets the width of every
 		// row array built later.
-		if (Model.getInstance().getCurrentMethod() == 5 || Model.getInstance().getCurrentMethod() == 4) {
+		if (Model.getInstance().getCurrentMethod() == Helper.M_MAUT || Model.getInstance().getCurrentMethod() == Helper.M_PROMETHEE) {
 			withWeightColumn = false;	
 		}
 		
@@ -78,7 +78,7 @@ implements CriterionAddedListener, CriterionRemovedListener, CriterionChangedLis
 		}
 		int method = model.getCurrentMethod();
 		if (getColumnCount() > index)
-		if (method == 5)
+		if (method == Helper.M_MAUT)
 			row[index] = new HeaderElement(getColumnName(index));
 		
 		// The null row object keeps the header from matching any criterion in rowObjects.indexOf.
@@ -106,7 +106,7 @@ implements CriterionAddedListener, CriterionRemovedListener, CriterionChangedLis
 		}
 		int method = model.getCurrentMethod();
 		if (getColumnCount() > index)
-		if (method == 5)
+		if (method == Helper.M_MAUT)
 				row[index] = getAlternativeOrdinalScoreElement(crit);
 
 		return row;

@@ -68,7 +68,7 @@ public class CriterionInfoFolderModel extends dsFolderModel
 	private TableElement getWeightElement(Criterion crit) { 
 		// A numeric weight cell is used for ordinal or relative criteria, and for random ones only
 		// when the current method is 5. Every other case shows an error label.
-		if (Helper.isOrdinal(crit) || Helper.isRelative(crit) || (Helper.isRandom(crit)&&Model.getInstance().getCurrentMethod()==5)) {
+		if (Helper.isOrdinal(crit) || Helper.isRelative(crit) || (Helper.isRandom(crit)&&Model.getInstance().getCurrentMethod()==Helper.M_MAUT)) {
 			dsCriterionNumberWeightElement el = new dsCriterionNumberWeightElement(crit);
 			// Extended display and its editing are both switched off for this cell.
 			el.setExtended(false);

@@ -119,7 +119,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements
 
 		if (Helper.isOrdinal(crit)
 				|| (Helper.isRandom(crit) && Model.getInstance()
-						.getCurrentMethod() == 5)) {
+						.getCurrentMethod() == Helper.M_MAUT)) {
 			dsCriterionNumberWeightElement el = new dsCriterionNumberWeightElement(
 					crit);
 			el.setExtended(false);
@@ -150,7 +150,7 @@ public class CriterionPerformanceFolderModel extends dsFolderModel implements
 		// error label.
 		if (Helper.isOrdinal(crit)
 				|| (Helper.isRandom(crit) && Model.getInstance()
-						.getCurrentMethod() == 5)) {
+						.getCurrentMethod() == Helper.M_MAUT)) {
 			dsCriterionNumberWeightElement el = new dsCriterionNumberWeightElement(
 					crit);
 			el.setExtended(false);

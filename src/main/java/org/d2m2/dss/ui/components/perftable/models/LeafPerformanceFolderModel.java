@@ -62,7 +62,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 		// read it again and check getColumnCount() > index, so they never write a base cell when
 		// that column was not created.
 		int method = model.getCurrentMethod();
-		if (method == 5)
+		if (method == Helper.M_MAUT)
 			this.addColumn(LangManager.getString("uimodels_label_base"), (Object) null);
 
 		model.addAlternativeAddedListener(LeafPerformanceFolderModel.this);
@@ -91,7 +91,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 		int method = model.getCurrentMethod();
 
 		// index is 2 without the score column and 3 with it.
-		if (this.getColumnCount() > index && method == 5)
+		if (this.getColumnCount() > index && method == Helper.M_MAUT)
 			row[index] = new HeaderElement(getColumnName(index));
 
 		// The header row's object is null, so alternative lookups never match it.
@@ -126,7 +126,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 			row[2] = getAlternativeWeightScoreElement(row[1]);
 			index++;
 		}
-		if (this.getColumnCount() > index && method == 5)
+		if (this.getColumnCount() > index && method == Helper.M_MAUT)
 			row[index] = getAlternativeOrdinalScoreElement(alt);
 		return row;
 	}

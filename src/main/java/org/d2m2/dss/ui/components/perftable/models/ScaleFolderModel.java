@@ -76,7 +76,7 @@ public class ScaleFolderModel extends dsFolderModel implements
 		else if (Helper.isOrdinal(crit) || Helper.isRandom(crit)) {
 			dsCriterionRateGLElement el = new dsCriterionRateGLElement(crit);
 			// Rate type 10 keeps the local/global setting read-only.
-			if (crit.getRateType() == 10)
+			if (crit.getRateType() == Helper.R_PF)
 				el.setEditable(false);
 			re = el;
 		} else
@@ -114,7 +114,7 @@ public class ScaleFolderModel extends dsFolderModel implements
 		// Relative criteria show the min/max direction only for rate type 4. Otherwise the cell is
 		// empty.
 		if (Helper.isRelative(crit))
-			if (crit.getRateType() == 4) {
+			if (crit.getRateType() == Helper.R_PAIRWISE) {
 				dsCriterionRateMMElement el = new dsCriterionRateMMElement(crit);
 				re = el;
 			} else

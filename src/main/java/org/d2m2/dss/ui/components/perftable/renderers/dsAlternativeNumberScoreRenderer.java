@@ -39,7 +39,7 @@ public class dsAlternativeNumberScoreRenderer extends JLabel implements TableCel
     // when its type is 10.
     if(Helper.isRelative(cr)) {
       labelValue = LangManager.getString("strtable_elem_pairwise");
-    } else if (type == 10){
+    } else if (type == Helper.R_PF){
       Double dsmVal = ((dsAlternativeNumberScoreElement) value).getScore();
       Number number;
       // A missing score is passed on as NaN, and UiUtils.toString decides how NaN looks.

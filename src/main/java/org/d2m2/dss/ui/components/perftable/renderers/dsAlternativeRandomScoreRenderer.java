@@ -9,6 +9,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 import org.d2m2.dss.dsmlib.base.DSMRandom;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.UiUtils;
 import org.d2m2.dss.ui.components.perftable.elements.dsAlternativeRandomScoreElement;
@@ -71,13 +72,13 @@ public class dsAlternativeRandomScoreRenderer extends JLabel implements TableCel
               if(!isWeightScore) {
                   // probability function type codes: 4 delta, 2 lognormal, 1 normal, 0 uniform
                   int type = number.getProbFuncType();
-                  if (type == 4) {
+                  if (type == Helper.PROB_DELTA) {
                       textValue = getDeltaInfoString(number);
-                  } else if (type == 2) {
+                  } else if (type == Helper.PROB_LOGNORM) {
                       textValue = getLognormInfoString(number);
-                  } else if (type == 1) {
+                  } else if (type == Helper.PROB_NORMAL) {
                       textValue = getNormalInfoString(number);
-                  } else if (type == 0) {
+                  } else if (type == Helper.PROB_UNIFORM) {
                       textValue = getUniformInfoString(number);
                   }
               } else {
