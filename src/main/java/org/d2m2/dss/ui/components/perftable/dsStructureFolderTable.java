@@ -298,7 +298,7 @@ public class dsStructureFolderTable extends JTable {
 		// A first row of -1 (TableModelEvent.HEADER_ROW) marks a structure change. Such an event
 		// also arrives during JTable's constructor, before evtListeners exists, so only real row
 		// updates are reported. The column may still be TableModelEvent.ALL_COLUMNS.
-		if (e.getType() == TableModelEvent.UPDATE && row != -1 ) {
+		if (e.getType() == TableModelEvent.UPDATE && row != TableModelEvent.HEADER_ROW ) {
 			dsFolderModel fm = getModel();
 			ValueChangedEvent valueChangedEvent = new ValueChangedEvent(this, fm, row, col);
 			fireValueChangedEvent(valueChangedEvent);

@@ -34,7 +34,7 @@ public class HeaderRenderer extends JPanel implements TableCellRenderer {
       String labelValue = value.toString();
       JLabel label = new JLabel();
       label.setText(labelValue);
-      label.setAlignmentY(0.5f);
+      label.setAlignmentY(Component.CENTER_ALIGNMENT);
       if(isSelected){
           this.setBackground(Color.GRAY);
       } else {

@@ -35,7 +35,7 @@ public class dsCriterionHeaderRenderer extends JPanel implements TableCellRender
       String labelValue = ((dsCriterionHeaderElement)value).getValue().getName();
       JLabel label = new JLabel();
       label.setText(labelValue);
-      label.setAlignmentY(0.5f);
+      label.setAlignmentY(Component.CENTER_ALIGNMENT);
       // The panel is made opaque so the gray background of a selected header is painted.
       if(isSelected){
          this.setOpaque(true);
