@@ -61,13 +61,10 @@ public class dsAlternativeRandomScoreElement extends TableElement {
     public DSMRandom getScore() {
         Criterion cr = getValue();
         getAlternativeId();
-        DSMRandom val;
 
         // This criterion's scores must be DSMRandom, or the cast throws. The criterion used is
         // this element's own value, not pare's.
-        val = (DSMRandom) cr.getScore(getAlternative());
-
-        return val;
+        return (DSMRandom) cr.getScore(getAlternative());
     }
 
     public String getAlternativeName() {

@@ -118,8 +118,7 @@ implements CriterionAddedListener, CriterionRemovedListener, CriterionChangedLis
 			return new StringElement(LangManager.getString("uimodels_label_root"));			
 		}
 		if (Helper.isOrdinal(crit)) {
-			dsAlternativeNumberScoreElement el = new dsAlternativeNumberScoreElement(crit, alt, isWeightScore);
-			return el;
+			return new dsAlternativeNumberScoreElement(crit, alt, isWeightScore);
 		}
 		if (Helper.isRelative(crit)) {
 			dsAlternativeNumberScoreElement el = new dsAlternativeNumberScoreElement(crit, alt, isWeightScore);
@@ -141,8 +140,7 @@ implements CriterionAddedListener, CriterionRemovedListener, CriterionChangedLis
 		if (crit.isRoot()) 
 			return new StringElement(LangManager.getString("uimodels_label_root"));
 		if (Helper.isOrdinal(crit)) {
-			dsAlternativeNumberScoreElement el = new dsAlternativeNumberScoreElement(crit, alt);
-			return el;
+			return new dsAlternativeNumberScoreElement(crit, alt);
 		}
 		if (Helper.isRelative(crit)) {
 			dsAlternativeNumberScoreElement el = new dsAlternativeNumberScoreElement(crit, alt);

@@ -201,14 +201,11 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 		Criterion crit = this.getFolderObject();
 
-		TableElement re = null;
-
 			dsAlternativeNumberScoreElement el = new dsAlternativeNumberScoreElement(
 					crit, alt);
 			el.setEditable(false);
-			re = el;
 
-		return re;
+		return el;
 	}
 
 	/**

@@ -98,10 +98,8 @@ public class ScaleFolderModel extends dsFolderModel implements
 		else if (!(Helper.isOrdinal(crit) || Helper.isRandom(crit)))
 			re = new FixedElement(LangManager.getString("uimodels_label_error"));
 		else {
-			dsCriterionRateMinMaxElement el = new dsCriterionRateMinMaxElement(
+			re = new dsCriterionRateMinMaxElement(
 					crit, max, !local);
-
-			re = el;
 		}
 
 		return re;
@@ -115,16 +113,13 @@ public class ScaleFolderModel extends dsFolderModel implements
 		// empty.
 		if (Helper.isRelative(crit))
 			if (crit.getRateType() == Helper.R_PAIRWISE) {
-				dsCriterionRateMMElement el = new dsCriterionRateMMElement(crit);
-				re = el;
+				re = new dsCriterionRateMMElement(crit);
 			} else
 				re = new FixedElement("");
 		else if (!(Helper.isOrdinal(crit) || Helper.isRandom(crit)))
 			re = new FixedElement(LangManager.getString("uimodels_label_error"));
 		else {
-			dsCriterionRateMMElement el = new dsCriterionRateMMElement(crit);
-
-			re = el;
+			re = new dsCriterionRateMMElement(crit);
 		}
 
 		return re;
