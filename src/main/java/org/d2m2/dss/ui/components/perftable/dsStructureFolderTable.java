@@ -141,10 +141,10 @@ public class dsStructureFolderTable extends JTable {
 		// Rows and columns need separate instances, because dsStructureSelectionModel tells which
 		// role it has by identity against getSelectionModel(). One shared instance would treat
 		// both axes as the row model.
-		dsStructureSelectionModel dsmsm = new dsStructureSelectionModel((this));
+		dsStructureSelectionModel dsmsm = new dsStructureSelectionModel(this);
 		setCellSelectionEnabled(true);
 		setSelectionModel(dsmsm);
-		dsmsm = new dsStructureSelectionModel((this));
+		dsmsm = new dsStructureSelectionModel(this);
 		getColumnModel().setSelectionModel(dsmsm);
 		setSelectionBackground(Color.ORANGE);
 		setSurrendersFocusOnKeystroke(model.isSurrendersFocusOnKeystroke());
@@ -298,7 +298,7 @@ public class dsStructureFolderTable extends JTable {
 		// A first row of -1 (TableModelEvent.HEADER_ROW) marks a structure change. Such an event
 		// also arrives during JTable's constructor, before evtListeners exists, so only real row
 		// updates are reported. The column may still be TableModelEvent.ALL_COLUMNS.
-		if (e.getType() == TableModelEvent.UPDATE && row != -1 ) {
+		if (e.getType() == TableModelEvent.UPDATE && row != TableModelEvent.HEADER_ROW ) {
 			dsFolderModel fm = getModel();
 			ValueChangedEvent valueChangedEvent = new ValueChangedEvent(this, fm, row, col);
 			fireValueChangedEvent(valueChangedEvent);

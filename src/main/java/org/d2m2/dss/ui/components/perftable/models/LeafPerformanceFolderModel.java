@@ -62,7 +62,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 		// read it again and check getColumnCount() > index, so they never write a base cell when
 		// that column was not created.
 		int method = model.getCurrentMethod();
-		if (method == 5)
+		if (method == Helper.M_MAUT)
 			this.addColumn(LangManager.getString("uimodels_label_base"), (Object) null);
 
 		model.addAlternativeAddedListener(LeafPerformanceFolderModel.this);
@@ -91,7 +91,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 		int method = model.getCurrentMethod();
 
 		// index is 2 without the score column and 3 with it.
-		if (this.getColumnCount() > index && method == 5)
+		if (this.getColumnCount() > index && method == Helper.M_MAUT)
 			row[index] = new HeaderElement(getColumnName(index));
 
 		// The header row's object is null, so alternative lookups never match it.
@@ -126,14 +126,14 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 			row[2] = getAlternativeWeightScoreElement(row[1]);
 			index++;
 		}
-		if (this.getColumnCount() > index && method == 5)
+		if (this.getColumnCount() > index && method == Helper.M_MAUT)
 			row[index] = getAlternativeOrdinalScoreElement(alt);
 		return row;
 	}
 
 	private TableElement getAlternativeScoreElement(Alternative alt) {
 
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		TableElement re;
 
@@ -166,7 +166,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	}
 
 	private TableElement getAlternativeWeightScoreElement(TableElement pare) {
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		TableElement re;
 
@@ -199,16 +199,13 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	 */
 	private TableElement getAlternativeOrdinalScoreElement(Alternative alt) {
 
-		Criterion crit = (Criterion) this.getFolderObject();
-
-		TableElement re = null;
+		Criterion crit = this.getFolderObject();
 
 			dsAlternativeNumberScoreElement el = new dsAlternativeNumberScoreElement(
 					crit, alt);
 			el.setEditable(false);
-			re = el;
 
-		return re;
+		return el;
 	}
 
 	/**
@@ -233,7 +230,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	 */
 	@Override
 	public void alternativeAdded(AlternativeAddedEvent e) {
-		Alternative alt = (Alternative) e.getSource();
+		Alternative alt = e.getSource();
 
 		Object[] row = this.formAlternativeRow(alt);
 
@@ -242,7 +239,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void alternativeChanged(AlternativeChangedEvent e) {
-		Alternative alt = (Alternative) e.getSource();
+		Alternative alt = e.getSource();
 
 		// Alternatives that have no row are ignored.
 		int index = this.rowObjects.indexOf(alt);
@@ -261,7 +258,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void alternativeRemoved(AlternativeRemovedEvent e) {
-		Alternative alt = (Alternative) e.getSource();
+		Alternative alt = e.getSource();
 
 		this.removeRow(this.rowObjects.indexOf(alt));
 
@@ -270,7 +267,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 	@Override
 	public void criterionChanged(CriterionChangedEvent e) {
 
-		Criterion crit = (Criterion) e.getSource();
+		Criterion crit = e.getSource();
 
 		// Only the folder criterion matters here. The rows are rebuilt, while the column set
 		// chosen in the constructor stays.
@@ -283,7 +280,7 @@ public class LeafPerformanceFolderModel extends dsFolderModel implements
 
 	@Override
 	public void criterionRemoved(CriterionRemovedEvent e) {
-		Criterion crit = (Criterion) e.getSource();
+		Criterion crit = e.getSource();
 		// Removing the folder criterion empties the table and unregisters the model. Other
 		// criteria are ignored.
 		if (crit.equals(this.getFolderObject())) {

@@ -42,7 +42,7 @@ public class ScaleFolderModel extends dsFolderModel implements
 	private void initModel() {
 		this.setRowCount(0);
 
-		Criterion crit = (Criterion) this.getFolderObject();
+		Criterion crit = this.getFolderObject();
 
 		// Six rows: one header and five properties. criterionChanged rebuilds column 1 in this
 		// same order, so both lists must change together.
@@ -76,7 +76,7 @@ public class ScaleFolderModel extends dsFolderModel implements
 		else if (Helper.isOrdinal(crit) || Helper.isRandom(crit)) {
 			dsCriterionRateGLElement el = new dsCriterionRateGLElement(crit);
 			// Rate type 10 keeps the local/global setting read-only.
-			if (crit.getRateType() == 10)
+			if (crit.getRateType() == Helper.R_PF)
 				el.setEditable(false);
 			re = el;
 		} else
@@ -98,10 +98,8 @@ public class ScaleFolderModel extends dsFolderModel implements
 		else if (!(Helper.isOrdinal(crit) || Helper.isRandom(crit)))
 			re = new FixedElement(LangManager.getString("uimodels_label_error"));
 		else {
-			dsCriterionRateMinMaxElement el = new dsCriterionRateMinMaxElement(
+			re = new dsCriterionRateMinMaxElement(
 					crit, max, !local);
-
-			re = el;
 		}
 
 		return re;
@@ -114,17 +112,14 @@ public class ScaleFolderModel extends dsFolderModel implements
 		// Relative criteria show the min/max direction only for rate type 4. Otherwise the cell is
 		// empty.
 		if (Helper.isRelative(crit))
-			if (crit.getRateType() == 4) {
-				dsCriterionRateMMElement el = new dsCriterionRateMMElement(crit);
-				re = el;
+			if (crit.getRateType() == Helper.R_PAIRWISE) {
+				re = new dsCriterionRateMMElement(crit);
 			} else
 				re = new FixedElement("");
 		else if (!(Helper.isOrdinal(crit) || Helper.isRandom(crit)))
 			re = new FixedElement(LangManager.getString("uimodels_label_error"));
 		else {
-			dsCriterionRateMMElement el = new dsCriterionRateMMElement(crit);
-
-			re = el;
+			re = new dsCriterionRateMMElement(crit);
 		}
 
 		return re;
