@@ -26,15 +26,15 @@ public class LinearModelRenderer extends PiecewisePreferenceFunctionModelRendere
   @Override
   public void renderModel() {
     // Linear
-    LinearModel levelModel = (LinearModel)this.model;
-    double p = levelModel.getP();
-    double q = levelModel.getQ();
+    LinearModel linearModel = (LinearModel)this.model;
+    double p = linearModel.getP();
+    double q = linearModel.getQ();
     
     // Initialise initial value for grid borders
     double leftBorder = 0.0;
     // The left drag border stays at 0 unless pmin is positive.
-    if (levelModel.getPmin().x > 0.0) { leftBorder = levelModel.getPmin().x; }
-    double rightBorder = levelModel.getPmax().x;
+    if (linearModel.getPmin().x > 0.0) { leftBorder = linearModel.getPmin().x; }
+    double rightBorder = linearModel.getPmax().x;
 
     // Cue point for Q
     Point p1 = new Point(q, 0.0); 
@@ -65,10 +65,10 @@ public class LinearModelRenderer extends PiecewisePreferenceFunctionModelRendere
 
   @Override
   protected void drawGraph(boolean isInit) {
-    LinearModel model2 = (LinearModel)this.model;
-    double p = model2.getP();
-    double q = model2.getQ();
-    ArrayList<Point> points = model2.getPoints();
+    LinearModel linearModel = (LinearModel)this.model;
+    double p = linearModel.getP();
+    double q = linearModel.getQ();
+    ArrayList<Point> points = linearModel.getPoints();
 
     if (isInit) {
       Point pnt = points.get(0);
