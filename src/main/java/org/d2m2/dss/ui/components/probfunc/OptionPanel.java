@@ -151,10 +151,10 @@ public class OptionPanel extends JPanel {
         initCharacteristicsPanel();
 
         JPanel emptyPanel = new JPanel();
-        add(midlePanel, "North");
+        add(midlePanel, BorderLayout.NORTH);
         // BorderLayout gives North only its preferred height, so the empty center panel takes the
         // extra space and the grids stay at the top.
-        add(emptyPanel, "Center");
+        add(emptyPanel, BorderLayout.CENTER);
     }
 
     /**
