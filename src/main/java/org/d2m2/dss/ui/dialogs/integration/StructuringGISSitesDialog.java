@@ -1,6 +1,5 @@
 package org.d2m2.dss.ui.dialogs.integration;
 
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -123,7 +122,7 @@ public final class StructuringGISSitesDialog extends
     protected void critsAddOneButtonAction(ActionEvent evt){
         
         if (!jCritsAllList.isSelectionEmpty()) {
-            GISFunctionDialog funDlg = new GISFunctionDialog((Frame) parent, this);
+            GISFunctionDialog funDlg = new GISFunctionDialog(parent, this);
             funDlg.setVisible(true);
         }
     }
