@@ -88,7 +88,7 @@ public final class ExportScreeningDialog extends BaseDialog {
       //Fill 1st alt combobox
       this.sortedRez = Results.getInstance().getSortedResults();
          
-      String aa[] = new String[sortedRez.size()];
+      String rankLabels[] = new String[sortedRez.size()];
       Alternative alt = null;                    
       Map.Entry<Long, Double> ae = null;
     
@@ -97,9 +97,9 @@ public final class ExportScreeningDialog extends BaseDialog {
       for (int i = 0; i < sortedRez.size(); i++) {
         ae = sortedRez.get(i);
         alt = fModel.getAlternativeById(ae.getKey());
-        aa[i] = "" + (i + 1) + ": " + alt.getName() + " = " + df.format(ae.getValue());        
+        rankLabels[i] = "" + (i + 1) + ": " + alt.getName() + " = " + df.format(ae.getValue());        
       }
-      jComboBoxAlternative.setModel(new DefaultComboBoxModel(aa));
+      jComboBoxAlternative.setModel(new DefaultComboBoxModel(rankLabels));
     }
     
     @Override
