@@ -86,12 +86,12 @@ public class DirectNumberEditor extends AbstractCellEditor implements TableCellE
 		// Parsed values are clamped to 0..1, so 1.7 becomes 1 and -0.2 becomes 0. Unparseable text
 		// gives 0.
 		if (flDecFormat) {
-	        if (tmp > new Double(1.0)) {
+	        if (tmp > 1.0) {
 	            tmp = 1.0;
 	            textValue = "1";
 	            textField.setText(textValue);
 	        }
-	        if (tmp < new Double(0.0)) {
+	        if (tmp < 0.0) {
 	            tmp = 0.0;
 	            textValue = "0";
 	            textField.setText(textValue);

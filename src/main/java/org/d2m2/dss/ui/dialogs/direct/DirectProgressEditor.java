@@ -58,7 +58,7 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 		if (progressValue < zeroValue) progressValue = 0.0;
 		// A drag past either end gives values below 0 or above 100, and these are clamped.
 		if (progressValue - 100 > zeroValue) progressValue = 100.0;
-		double dblValue = (double)progressValue / 100;
+		double dblValue = progressValue / 100;
 		
 		progress.setValue((int)(progressValue));
 		progress.setString(df.format(dblValue));
@@ -73,8 +73,7 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 	public Object getCellEditorValue() {
 		// Overwrites the cell with the last percent divided by 100: the cell's own value until a
 		// click or drag sets a whole percent.
-		double dblValue = new Double(progressValue);
-		value.setValue(new Double(dblValue/ 100));
+		value.setValue(progressValue / 100);
 		return value;
 	} 
 
@@ -83,10 +82,8 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 		this.table = table;
 		this.row = row;
 		this.value = (DirectDataCell)value;
-		Double tmp = this.value.getValue(); 
-		double dblValue = tmp*100;
 		// Not rounded, so 0.257 stays 25.7; only the bar shows it truncated, as 25.
-		progressValue = dblValue;
+		progressValue = this.value.getValue() * 100;
 		
 		progress.setValue((int)progressValue);
 		progress.setBorder(new EmptyBorder(1,1,1,1));
@@ -95,7 +92,7 @@ public class DirectProgressEditor extends AbstractCellEditor implements TableCel
 	}
 	
 	private void actionPerform() {
-		double tmp = new Double((double)progressValue / 100);
+		double tmp = progressValue / 100;
 		// Writes straight into the column 2 cell without setValueAt, so only the full table
 		// refresh shows the change.
 		DirectDataCell tmpCell = (DirectDataCell)table.getModel().getValueAt(row, 2);

@@ -40,10 +40,10 @@ public class DirectProgressRenderer extends JProgressBar implements TableCellRen
 		} else {
 			setString(data.toString());
 		}
-		// Scales a fraction to the 0..100 range. intValue truncates, so 0.427 shows 42.
+		// Scales a fraction to the 0..100 range. The cast truncates, so 0.427 shows 42.
 		float dblValue = data.floatValue()*100;
-		int progressValue = (new Double(dblValue)).intValue();
-		setValue((int)progressValue);
+		int progressValue = (int) dblValue;
+		setValue(progressValue);
 		return this; 			
 	}
 }
