@@ -52,10 +52,10 @@ public class AHPCellEditor extends AbstractCellEditor implements TableCellEditor
                 if(AHPCellEditor.this.button.getBorder()==null){
                     AHPCellEditor.this.button.setBorder(new LineBorder(new Color(200,200,230), 2));
                     AHPCellEditor.this.sl.setEnabled(true);
-                    String str2=AHPCellEditor.this.table.getColumnName(AHPCellEditor.this.column);
-                    String str1=(String)AHPCellEditor.this.table.getValueAt(AHPCellEditor.this.row, 0);
-                    topLab.setText(str1);
-                    bottomLab.setText(str2);
+                    String columnName=AHPCellEditor.this.table.getColumnName(AHPCellEditor.this.column);
+                    String rowName=(String)AHPCellEditor.this.table.getValueAt(AHPCellEditor.this.row, 0);
+                    topLab.setText(rowName);
+                    bottomLab.setText(columnName);
                 }else{
                     AHPCellEditor.this.button.setBorder(null);
                     AHPCellEditor.this.sl.setEnabled(false);

@@ -19,6 +19,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -169,10 +170,9 @@ public class AHPDialog extends BaseDialog {
 
         RateSlider.setBackground(new java.awt.Color(255, 255, 255));
         // The range 0..16 (minimum left at 0) matches the cell codes, and 8 is the equal position.
-        // Orientation 1 is vertical.
         RateSlider.setMaximum(16);
         RateSlider.setMinorTickSpacing(1);
-        RateSlider.setOrientation(1);
+        RateSlider.setOrientation(JSlider.VERTICAL);
         RateSlider.setPaintLabels(true);
         RateSlider.setPaintTicks(true);
         RateSlider.setSnapToTicks(true);
@@ -182,13 +182,13 @@ public class AHPDialog extends BaseDialog {
         RateSlider.setPreferredSize(new java.awt.Dimension(334, 33));
         RatePanel.add(RateSlider, java.awt.BorderLayout.CENTER);
 
-        CrLabel1.setFont(new java.awt.Font("Tahoma", 0, 10));
-        CrLabel1.setHorizontalAlignment(0);
+        CrLabel1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
+        CrLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         CrLabel1.setText(LangManager.getString("ws_pw_label_none"));
         RatePanel.add(CrLabel1, java.awt.BorderLayout.NORTH);
 
-        CrLabel2.setFont(new java.awt.Font("Tahoma", 0, 10));
-        CrLabel2.setHorizontalAlignment(0);
+        CrLabel2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 10));
+        CrLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         CrLabel2.setText(LangManager.getString("ws_pw_label_none"));
         RatePanel.add(CrLabel2, java.awt.BorderLayout.SOUTH);
 
@@ -199,7 +199,7 @@ public class AHPDialog extends BaseDialog {
         AHPHelpPanel.setBackground(new java.awt.Color(255, 255, 255));
         AHPHelpPanel.setBorder(new javax.swing.border.LineBorder(new java.awt.Color(204, 204, 204), 1, true));
         AHPHelpLabel.setBackground(new java.awt.Color(255, 255, 255));
-        AHPHelpLabel.setHorizontalAlignment(0);
+        AHPHelpLabel.setHorizontalAlignment(SwingConstants.CENTER);
         AHPHelpLabel.setText(LangManager.getString("ws_pw_msg_help"));
         AHPHelpPanel.add(AHPHelpLabel);
 
@@ -248,8 +248,7 @@ public class AHPDialog extends BaseDialog {
 
     private void initButtonsPanel(){
         jButtonsPanel = new JPanel();
-		// FlowLayout(2) aligns the buttons to the right.
-		jButtonsPanel.setLayout(new java.awt.FlowLayout(2));
+		jButtonsPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
 		OkButton = new JButton();
 		CancelButton = new JButton();
@@ -293,8 +292,7 @@ public class AHPDialog extends BaseDialog {
         if(!crit.isLeaf())
             size = Model.getInstance().getChildren(crit).size();
         else{
-            Model dsModel = Model.getInstance();
-            size = dsModel.getAlternativesCount();
+            size = Model.getInstance().getAlternativesCount();
         }
         double[][] data = new double[size][size];
         for(int i = 0; i < size; i++){
