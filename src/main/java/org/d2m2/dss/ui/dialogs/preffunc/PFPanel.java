@@ -26,6 +26,7 @@ import javax.swing.JTextField;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.CalcUtils;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.components.preffunc.LevelModel;
 import org.d2m2.dss.ui.components.preffunc.LinearModel;
@@ -164,19 +165,19 @@ public class PFPanel extends JPanel {
         int fnType = cr.getPrefFuncType();
         // A type outside 1..5 changes nothing, so the model's first item (usual) stays selected.
         switch (fnType) {
-            case 1:
+            case Helper.PF_USUAL:
                 FunctionComboBox.setSelectedIndex(0);
                 break;
-            case 2:
+            case Helper.PF_USHAPE:
                 FunctionComboBox.setSelectedIndex(1);
                 break;
-            case 3:
+            case Helper.PF_VSHAPE:
                 FunctionComboBox.setSelectedIndex(2);
                 break;
-            case 4:
+            case Helper.PF_LEVEL:
                 FunctionComboBox.setSelectedIndex(3);
                 break;
-            case 5:
+            case Helper.PF_LINEAR:
                 FunctionComboBox.setSelectedIndex(4);
                 break;
         }

@@ -15,6 +15,7 @@ import javax.swing.event.ChangeEvent;
 import org.d2m2.dss.data.CommandInterpreter;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.components.preffunc.LevelModel;
 import org.d2m2.dss.ui.components.preffunc.LinearModel;
@@ -163,27 +164,27 @@ public final class PROMScoringDialog extends BaseDialog {
             // Types 1 to 5 map to Usual, U-shape, V-shape, Level and Linear, the same codes
             // saveCurrentPreferenceFunction writes. Any other value leaves the panel as it is.
             switch (cr.getPrefFuncType()) {
-                case 1:
+                case Helper.PF_USUAL:
 
                     pfPanel.initUsualPF();
                     break;
 
-                case 2:
+                case Helper.PF_USHAPE:
 
                     pfPanel.initUShapePF();
                     break;
 
-                case 3:
+                case Helper.PF_VSHAPE:
 
                     pfPanel.initVShapePF();
                     break;
 
-                case 4:
+                case Helper.PF_LEVEL:
 
                     pfPanel.initLevelPF();
                     break;
 
-                case 5:
+                case Helper.PF_LINEAR:
 
                     pfPanel.initLinearPF();
                     break;
@@ -222,43 +223,43 @@ public final class PROMScoringDialog extends BaseDialog {
         // The percent flag is read from the criterion and written back unchanged.
         boolean flIsPerc = cr.getPrefFuncIsPercent();
         // Stays 1 for a Usual model, which has no p or q, and for any model not matched below.
-        int type = 1;
+        int type = Helper.PF_USUAL;
 
         if (model instanceof UsualModel) {
             // set type
-            cr.setPrefFuncType(1);
+            cr.setPrefFuncType(Helper.PF_USUAL);
             cr.setPrefFuncIsPercent(flIsPerc);
         } else if (model instanceof UShapeModel) {
             // set type u & p
-            type = 2;
-            cr.setPrefFuncType(2);
+            type = Helper.PF_USHAPE;
+            cr.setPrefFuncType(Helper.PF_USHAPE);
             cr.setPrefFuncIsPercent(flIsPerc);
             double p = ((UShapeModel) model).getP();
 
             if (flIsPerc)
                 p = p /
-                    (((UShapeModel) model).getPmax().getX() -
-                    ((UShapeModel) model).getPmin().getX());
+                    (model.getPmax().getX() -
+                    model.getPmin().getX());
 
             if (hasRange) cr.setPrefFuncP(p);
         } else if (model instanceof VShapeModel) {
             // set type v & p
-            type = 3;
-            cr.setPrefFuncType(3);
+            type = Helper.PF_VSHAPE;
+            cr.setPrefFuncType(Helper.PF_VSHAPE);
             cr.setPrefFuncIsPercent(flIsPerc);
 
             double p = ((VShapeModel) model).getP();
 
             if (flIsPerc)
                 p = p /
-                    (((VShapeModel) model).getPmax().getX() -
-                    ((VShapeModel) model).getPmin().getX());
+                    (model.getPmax().getX() -
+                    model.getPmin().getX());
 
             if (hasRange) cr.setPrefFuncP(p);
         } else if (model instanceof LevelModel) {
             // set type l, p & q
-            type = 4;
-            cr.setPrefFuncType(4);
+            type = Helper.PF_LEVEL;
+            cr.setPrefFuncType(Helper.PF_LEVEL);
             cr.setPrefFuncIsPercent(flIsPerc);
 
             double p = ((LevelModel) model).getP();
@@ -266,18 +267,18 @@ public final class PROMScoringDialog extends BaseDialog {
 
             if (flIsPerc) {
                 p = p /
-                    (((LevelModel) model).getPmax().getX() -
-                    ((LevelModel) model).getPmin().getX());
+                    (model.getPmax().getX() -
+                    model.getPmin().getX());
                 q = q /
-                    (((LevelModel) model).getPmax().getX() -
-                    ((LevelModel) model).getPmin().getX());
+                    (model.getPmax().getX() -
+                    model.getPmin().getX());
             }
 
             if (hasRange) cr.setPrefFuncPQ(p, q);
         } else if (model instanceof LinearModel) {
             // set type p & q
-            type = 5;
-            cr.setPrefFuncType(5);
+            type = Helper.PF_LINEAR;
+            cr.setPrefFuncType(Helper.PF_LINEAR);
             cr.setPrefFuncIsPercent(flIsPerc);
 
             double p = ((LinearModel) model).getP();
@@ -285,11 +286,11 @@ public final class PROMScoringDialog extends BaseDialog {
 
             if (flIsPerc) {
                 p = p /
-                    (((LinearModel) model).getPmax().getX() -
-                    ((LinearModel) model).getPmin().getX());
+                    (model.getPmax().getX() -
+                    model.getPmin().getX());
                 q = q /
-                    (((LinearModel) model).getPmax().getX() -
-                    ((LinearModel) model).getPmin().getX());
+                    (model.getPmax().getX() -
+                    model.getPmin().getX());
             }
 
             if (hasRange) cr.setPrefFuncPQ(p, q);
@@ -303,7 +304,7 @@ public final class PROMScoringDialog extends BaseDialog {
             // changes
             // add CommandSetCritParam
             CommandInterpreter.packSetCritParam(cr, "pf_type", type,
-                                                    ((Integer) PFProps.get("prefFnType")));
+                                                    PFProps.get("prefFnType"));
         }
     }
 }
