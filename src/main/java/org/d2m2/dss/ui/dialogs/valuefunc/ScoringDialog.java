@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.components.valfunc.ExponentialModel;
 import org.d2m2.dss.ui.components.valfunc.LinearModel;
@@ -169,13 +170,13 @@ public final class ScoringDialog extends BaseDialog
             // it is.
             switch (fnType)
             {
-                case 1:
+                case Helper.VF_LINEAR:
                     vfPanel.initLinearVF();
                     break;
-                case 2:
+                case Helper.VF_EXPONENTIAL:
                     vfPanel.initExponentialVF();
                     break;
-                case 3:
+                case Helper.VF_PIECEWISE:
                     vfPanel.initPiecewiseVF();
                     break;
             }
@@ -190,16 +191,16 @@ public final class ScoringDialog extends BaseDialog
         // keep their current values.
         int oldType = (Integer) props.get("valFnType");
         cr.setValueFuncType(oldType);
-        if (oldType == 1)
+        if (oldType == Helper.VF_LINEAR)
         {
             cr.setScaleMin((Double) props.get("valFnLnMin"));
             cr.setScaleMax((Double) props.get("valFnLnMax"));
         }
-        else if (oldType == 2)
+        else if (oldType == Helper.VF_EXPONENTIAL)
         {
             cr.setValueFuncExpK((Double) props.get("valFnExK"));
         }
-        else if (oldType == 3)
+        else if (oldType == Helper.VF_PIECEWISE)
         {
             // ArrayList.clone is shallow: the criterion gets a new list, but the Point2D elements
             // are shared with the backup.
@@ -212,24 +213,24 @@ public final class ScoringDialog extends BaseDialog
     {
         ValueFunctionModel model = vfPanel.getVF().getModel();
         // 1 - linear, 2 - exponential, 3 - piecewise
-        int type = 1;
+        int type = Helper.VF_LINEAR;
         if (model instanceof LinearModel)
         {
-            cr.setValueFuncType(1);
+            cr.setValueFuncType(Helper.VF_LINEAR);
         }
         else if (model instanceof ExponentialModel)
         {
-            type = 2;
+            type = Helper.VF_EXPONENTIAL;
             ExponentialModel em = (ExponentialModel) model;
             double lam = em.getLambda();
-            cr.setValueFuncType(2);
+            cr.setValueFuncType(Helper.VF_EXPONENTIAL);
             cr.setValueFuncExpK(lam);
         }
         else if (model instanceof PiecewiseModel)
         {
-            type = 3;
+            type = Helper.VF_PIECEWISE;
             PiecewiseModel pm = (PiecewiseModel) model;
-            cr.setValueFuncType(3);
+            cr.setValueFuncType(Helper.VF_PIECEWISE);
             ArrayList<Point2D> al = new ArrayList<>();
             ArrayList<Point> points = pm.getPoints();
             for (int i = 0; i < points.size(); i++)
@@ -251,7 +252,7 @@ public final class ScoringDialog extends BaseDialog
         // within the same type issues no command.
         if (type != ((Integer) props.get("valFnType")).intValue()) // Only if changed
         {
-            org.d2m2.dss.data.CommandInterpreter.packSetCritParam(cr, "vf_type", type, (Integer) props.get("valFnType"));
+            org.d2m2.dss.data.CommandInterpreter.packSetCritParam(cr, "vf_type", type, props.get("valFnType"));
         }
     }
 }

@@ -19,6 +19,7 @@ import javax.swing.JTextField;
 
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.components.valfunc.ExponentialModel;
 import org.d2m2.dss.ui.components.valfunc.LinearModel;
@@ -80,13 +81,13 @@ public class VFPanel extends JPanel {
 		// Type codes 1, 2, 3 map to combo indexes 0, 1, 2, following the item order set in
 		// initParametersPanel. Any other code leaves the selection as it is.
 		switch(fnType) {
-		case 1:
+		case Helper.VF_LINEAR:
 			FunctionComboBox.setSelectedIndex(0);
 			break;
-		case 2:
+		case Helper.VF_EXPONENTIAL:
 			FunctionComboBox.setSelectedIndex(1);
 			break;
-		case 3:
+		case Helper.VF_PIECEWISE:
 			FunctionComboBox.setSelectedIndex(2);
 			break;
 		}
@@ -326,16 +327,16 @@ public class VFPanel extends JPanel {
 	        // still cleared.
 	        if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("fn_linear"))) {
 	        	// These codes are the same ones initPanel reads back through getValueFuncType.
-	        	cr.setValueFuncType(1);
+	        	cr.setValueFuncType(Helper.VF_LINEAR);
 	            //when user selected linear function, then we must create linear function
 	            initLinearVF();
 	        } else if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("fn_exponential"))) {
-	        	cr.setValueFuncType(2);
+	        	cr.setValueFuncType(Helper.VF_EXPONENTIAL);
 	            //when user selected exponential function, then we must create exponential function
 	            initExponentialVF(true);
 	            
 	        } else if (FunctionComboBox.getSelectedItem().equals(LangManager.getString("fn_piecewise"))) {
-	        	cr.setValueFuncType(3);
+	        	cr.setValueFuncType(Helper.VF_PIECEWISE);
 	            //when user selected piece wise function, then we must create piece wise function
 	            initPiecewiseVF();
 	        }
