@@ -11,7 +11,6 @@ import javax.swing.JTabbedPane;
 
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.components.perftable.dsExtendableTable;
-import org.d2m2.dss.ui.components.perftable.dsFolderPanel;
 import org.d2m2.dss.ui.components.prom_graph.vPGraf;
 import org.d2m2.dss.ui.dialogs.BaseDialog;
 
@@ -36,7 +35,7 @@ public class PROMETHEEDialog extends BaseDialog {
         initUI();
         centerOnScreen();
         et.setModel(new PROMETHEETableModel());
-        ((dsFolderPanel)et.getFolderPanels().get(0)).getTable().setMinimumColumnWidth(200);
+        et.getFolderPanels().get(0).getTable().setMinimumColumnWidth(200);
         // false makes the first tab show positive and negative flows; true makes the second tab
         // show the net flow.
         grafP1.setModel(new vPGrafPROMETHEEModel(false));

@@ -55,7 +55,7 @@ public class PROMETHEETableModel extends ExtendableTableModel {
         colNames.add("");
         colObjects.add(null);
         for(int i=0;i<alternatives.size();i++) {
-            Alternative alt = (Alternative) alternatives.get(i);
+            Alternative alt = alternatives.get(i);
             colNames.add(alt.getName());
             colObjects.add(alt);
         }

@@ -17,6 +17,7 @@ import javax.swing.JTextPane;
 
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Model;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.components.ChartPanel;
 import org.d2m2.dss.ui.dialogs.BaseDialog;
@@ -39,8 +40,8 @@ public final class ResultsBaseDialog extends BaseDialog {
         // Method value 3 selects the AHP title and 5 the MAUT title; any other value falls back to
         // the MAVT title.
         switch(dsModel.getCurrentMethod()) {
-            case 3:   title = LangManager.getString("m_ahp_title_results"); break;
-            case 5:   title = LangManager.getString("m_maut_title_results"); break;
+            case Helper.M_AHP:   title = LangManager.getString("m_ahp_title_results"); break;
+            case Helper.M_MAUT:   title = LangManager.getString("m_maut_title_results"); break;
             default: title = LangManager.getString("m_mavt_title_results"); break;
         }
 
@@ -56,7 +57,7 @@ public final class ResultsBaseDialog extends BaseDialog {
     private void fillData() {
         // Only a calculation result of 1 fills the dialog; any other value leaves the empty text
         // and the placeholder chart from initUI.
-        if(dsModel.getCalcResult() != 1)
+        if(dsModel.getCalcResult() != Helper.CALC_SUCCESS)
             return;
 
         ArrayList<Long> alts = dsModel.getBestIds();
@@ -116,7 +117,7 @@ public final class ResultsBaseDialog extends BaseDialog {
 
         jGraphPanel.setBorder(BorderFactory.createEtchedBorder());
         // Width is unbounded (Integer.MAX_VALUE) and height is capped at 200.
-        jGraphPanel.setMaximumSize(new Dimension(2147483647, 200));
+        jGraphPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, 200));
         jGraphPanel.setMinimumSize(new Dimension(400, 200));
         jGraphPanel.setPreferredSize(new Dimension(400, 200));
         chartPanel.setLayout(null);

@@ -190,8 +190,8 @@ public final class SettingsDialog extends BaseDialog
         JLabel jAlphaLabel2=new JLabel(LangManager.getString("core_label_alpha2"));
         JLabel jAccuracyLabel=new JLabel(LangManager.getString("core_label_accuracy"));
         JLabel jBestNLabel=new JLabel(LangManager.getString("core_label_bestn"));
-        double alpha=(double)model.getParamAlpha();
-        int acc=(int)model.getParamAccuracy();
+        double alpha=model.getParamAlpha();
+        int acc=model.getParamAccuracy();
         jAlphaText = new JTextField(""+alpha);
         jAccuracyText = new JTextField(Integer.toString(acc));
         // An ActionListener on a JTextField fires when Enter is pressed, not on every keystroke.
