@@ -48,7 +48,7 @@ public class PFPanel extends JPanel {
      */
     private DecimalFormat df = new DecimalFormat(Model.getInstance().getParamAccuracyPattern() + "0");
     // для форматирования вывода параметров ФП
-    private PFCBItemListener checkBoxListener;
+    private PFCBItemListener comboBoxListener;
     /**
      * This is a 0/1 parse-failure flag set only by checkInputTextField. Each handler resets it to
      * 0 before parsing and checks it afterwards, because a failed parse still returns 0.0.
@@ -86,8 +86,8 @@ public class PFPanel extends JPanel {
     public void initPanel() {
         // Removing before adding keeps exactly one registration. A duplicate listener would run
         // the type switch twice per selection.
-        FunctionComboBox.removeItemListener(checkBoxListener);
-        FunctionComboBox.addItemListener(checkBoxListener);
+        FunctionComboBox.removeItemListener(comboBoxListener);
+        FunctionComboBox.addItemListener(comboBoxListener);
     }
 
     private void initComponents() {
@@ -181,10 +181,10 @@ public class PFPanel extends JPanel {
                 FunctionComboBox.setSelectedIndex(4);
                 break;
         }
-        checkBoxListener = new PFCBItemListener();
+        comboBoxListener = new PFCBItemListener();
         // The listener is added after the initial selection, so building the panel triggers no
         // initXxxPF call and the function is not set up here.
-        FunctionComboBox.addItemListener(checkBoxListener);
+        FunctionComboBox.addItemListener(comboBoxListener);
         parametersPanel.add(FunctionComboBox);
         // задаём поля ввода отсечек
         Parameter1Label.setText(LangManager.getString("ws_pf_label_param_p") + ": ");

@@ -46,7 +46,7 @@ public class VFPanel extends JPanel {
 	 * The pattern is read from Model once, when the panel is built.
 	 */
 	private DecimalFormat df = new DecimalFormat(Model.getInstance().getParamAccuracyPattern());
-	private VFCBItemListener checkBoxListener;
+	private VFCBItemListener comboBoxListener;
 
 	private JSplitPane vfSplitPane;
     
@@ -75,7 +75,7 @@ public class VFPanel extends JPanel {
         // The listener is detached so that selecting the item from code does not run
         // FunctionComboBoxItemStateChanged. That handler would write the type back to the
         // criterion and reinitialise the model (exponential with fullInit true).
-        FunctionComboBox.removeItemListener(checkBoxListener);
+        FunctionComboBox.removeItemListener(comboBoxListener);
 		// выбираем нужный пункт в combo: Linear (1), Exponential (2), Piecewise (3)
 		int fnType = cr.getValueFuncType();
 		// Type codes 1, 2, 3 map to combo indexes 0, 1, 2, following the item order set in
@@ -91,7 +91,7 @@ public class VFPanel extends JPanel {
 			FunctionComboBox.setSelectedIndex(2);
 			break;
 		}
-        FunctionComboBox.addItemListener(checkBoxListener);
+        FunctionComboBox.addItemListener(comboBoxListener);
 	}
 
 	private void initComponents() {
@@ -208,8 +208,8 @@ public class VFPanel extends JPanel {
         FunctionComboBox.setPreferredSize(new java.awt.Dimension(50, 24));
         // The listener is kept in a field so that initPanel can remove and re-add the same
         // instance. This means initPanel must run only after this method.
-        checkBoxListener = new VFCBItemListener();
-        FunctionComboBox.addItemListener(checkBoxListener);
+        comboBoxListener = new VFCBItemListener();
+        FunctionComboBox.addItemListener(comboBoxListener);
         parametersPanel.add(FunctionComboBox);
         // первый параметр (надпись и текстовое поле)
         Parameter1Label.setText(LangManager.getString("ws_vf_label_lft_x"));
