@@ -31,6 +31,7 @@ import org.d2m2.data.Site;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.Results;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.d2m2.dss.ui.dialogs.BaseDialog;
 import org.simpleframework.xml.Serializer;
@@ -78,7 +79,7 @@ public final class ExportScreeningDialog extends BaseDialog {
   
     private void fillDialogWithData() {
       // Without a calculation result of 1, the combo box stays empty and sortedRez stays null.
-      if (fModel.getCalcResult() != 1) {
+      if (fModel.getCalcResult() != Helper.CALC_SUCCESS) {
         //No successful calculation
         return;
       }
