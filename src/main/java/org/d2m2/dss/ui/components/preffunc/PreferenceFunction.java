@@ -3,6 +3,7 @@ package org.d2m2.dss.ui.components.preffunc;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.CalcUtils;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 import org.jsimple.viz.core.vSandBox;
 import org.jsimple.viz.grid.Point;
@@ -47,11 +48,11 @@ public class PreferenceFunction extends vSandBox {
    int fnType = cr.getPrefFuncType();
    // Type codes 1 to 5 select the shape. Any other code leaves model null.
    switch(fnType) {
-     case 1: initUsualPF(); break;
-     case 2: initUShapePF(); break;
-     case 3: initVShapePF(); break;
-     case 4: initLevelPF(); break;
-     case 5: initLinearPF(); break; 
+     case Helper.PF_USUAL: initUsualPF(); break;
+     case Helper.PF_USHAPE: initUShapePF(); break;
+     case Helper.PF_VSHAPE: initVShapePF(); break;
+     case Helper.PF_LEVEL: initLevelPF(); break;
+     case Helper.PF_LINEAR: initLinearPF(); break; 
      default: 
    }
   }

@@ -11,6 +11,8 @@ import java.text.DecimalFormat;
 
 import javax.swing.JPanel;
 
+import org.d2m2.dss.dsmlib.base.Helper;
+
 /**
  * Plot of a random score's distribution. hist holds the left bound, the quantiles cutting the
  * distribution into slices of equal probability and the right bound; it is drawn as a density
@@ -67,7 +69,7 @@ public class FunctionPanel extends JPanel {
         double min = Math.min(hist[0], hist[hist.length - 1]), max = Math.max(hist[0], hist[hist.length - 1]);
         double span = (max > min) ? max - min : 1.0;
         g2.setColor(new Color(70, 110, 190));
-        if (type == 4) {
+        if (type == Helper.PROB_DELTA) {
             int x = LEFT + (int) ((hist[1] - min) / span * w);
             g2.fillRect(x - 1, TOP, 3, h);
         } else {

@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.DSMRandom;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.d2m2.dss.resources.LangManager;
 
 /**
@@ -171,7 +172,7 @@ public class OptionPanel extends JPanel {
         averageText.setText(df.format(average));
         // For delta type the bound fields show the criterion bounds, not the stored left and
         // right.
-        if (this.type != 4) {
+        if (this.type != Helper.PROB_DELTA) {
             leftText.setText(df.format(left));
             rightText.setText(df.format(right));
         } else {
@@ -212,16 +213,16 @@ public class OptionPanel extends JPanel {
      * listener, which runs OnSelect.
      */
     private void findOutTypeToLabel() {
-        if (this.type == 4) {
+        if (this.type == Helper.PROB_DELTA) {
             sType = LangManager.getString("prob_func_type_delta");
             jComboBoxType.setSelectedItem(availableTypes[3]);
-        } else if (this.type == 2) {
+        } else if (this.type == Helper.PROB_LOGNORM) {
             sType = LangManager.getString("prob_func_type_lognormal");
             jComboBoxType.setSelectedItem(availableTypes[1]);
-        } else if (this.type == 1) {
+        } else if (this.type == Helper.PROB_NORMAL) {
             sType = LangManager.getString("prob_func_type_normal");
             jComboBoxType.setSelectedItem(availableTypes[2]);
-        } else if (this.type == 0) {
+        } else if (this.type == Helper.PROB_UNIFORM) {
             sType = LangManager.getString("prob_func_type_uniform");
             jComboBoxType.setSelectedItem(availableTypes[0]);
         } else {
@@ -249,7 +250,7 @@ public class OptionPanel extends JPanel {
             jComboBoxType.setEnabled(false);
 
         averageText = new JTextField(df.format(average));
-        if (this.type != 4) {
+        if (this.type != Helper.PROB_DELTA) {
             leftText = new JTextField(df.format(left));
             rightText = new JTextField(df.format(right));
         } else {
@@ -395,7 +396,7 @@ public class OptionPanel extends JPanel {
         stddevText.setText(df.format(stddev));
 
         if (((String) this.jComboBoxType.getSelectedItem()).equalsIgnoreCase(availableTypes[0])) {
-            this.type = 0;
+            this.type = Helper.PROB_UNIFORM;
             averageText.setEditable(false);
             middleText.setEditable(false);
             stddevText.setEditable(false);
@@ -416,12 +417,12 @@ public class OptionPanel extends JPanel {
         } else if (((String) this.jComboBoxType.getSelectedItem()).equalsIgnoreCase(availableTypes[1])) {
 
             // Index 1 is code 2 and index 2 is code 1, matching findOutTypeToLabel.
-            this.type = 2;
+            this.type = Helper.PROB_LOGNORM;
         } else if (((String) this.jComboBoxType.getSelectedItem()).equalsIgnoreCase(availableTypes[2])) {
 
-            this.type = 1;
+            this.type = Helper.PROB_NORMAL;
         } else if (((String) this.jComboBoxType.getSelectedItem()).equalsIgnoreCase(availableTypes[3])) {
-            this.type = 4;
+            this.type = Helper.PROB_DELTA;
 
             middleText.setEditable(false);
             stddevText.setEditable(false);
@@ -525,7 +526,7 @@ public class OptionPanel extends JPanel {
                 this.average = tmpAverage;
         }
         // Uses the stored bounds, which keep their last accepted values even while isLR is off.
-        if (this.type == 2 && (this.left < 0 || this.right < 0)) {
+        if (this.type == Helper.PROB_LOGNORM && (this.left < 0 || this.right < 0)) {
             fl = 1;
             wrongMes += LangManager.getString("prob_func_msg_err_lognorm_lr") + " ";
 
@@ -533,7 +534,7 @@ public class OptionPanel extends JPanel {
         // With bounds in use, the average must lie within them, ends included. Uniform is exempt
         // because its average field is locked.
         if ((this.average < this.left || this.average > this.right)
-                && isLR && this.type != 0) {
+                && isLR && this.type != Helper.PROB_UNIFORM) {
             fl = 1;
             wrongMes += LangManager.getString("prob_func_msg_err_avg_lr") + " ";
         }
@@ -567,7 +568,7 @@ public class OptionPanel extends JPanel {
     private void isAvailableLeftRight() {
         this.isLR = false;
 
-        if (this.type == 0) {
+        if (this.type == Helper.PROB_UNIFORM) {
 
             this.isLRCheckBox.setSelected(true);
             JOptionPane
@@ -578,7 +579,7 @@ public class OptionPanel extends JPanel {
                             JOptionPane.WARNING_MESSAGE);
         }
         if (this.isLRCheckBox.isSelected()) {
-            if (this.type == 4) {
+            if (this.type == Helper.PROB_DELTA) {
                 this.isLRCheckBox.setSelected(false);
                 JOptionPane
                         .showMessageDialog(

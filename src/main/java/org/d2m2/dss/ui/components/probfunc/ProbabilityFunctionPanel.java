@@ -10,6 +10,7 @@ import org.d2m2.dss.data.CommandInterpreter;
 import org.d2m2.dss.dsmlib.Alternative;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.base.DSMRandom;
+import org.d2m2.dss.dsmlib.base.Helper;
 
 /**
  * Split view for one criterion and alternative: the plot on the left and an OptionPanel on the
@@ -54,7 +55,7 @@ public class ProbabilityFunctionPanel extends JPanel {
         // Without one, they get only the prepared array and the type.
         double prepared_hist[] = prepareHist();
         if (val.getHist() != null) {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 leftPanel = new FunctionPanel(prepared_hist, val.getProbFuncType());
             } else {
                 leftPanel = new FunctionPanel(prepared_hist, val.getConfidenceInerval()[0],
@@ -63,7 +64,7 @@ public class ProbabilityFunctionPanel extends JPanel {
 
 
         } else {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 leftPanel = new FunctionPanel(prepared_hist, val.getProbFuncType());
             } else {
                 leftPanel = new FunctionPanel(prepared_hist, val.getProbFuncType());
@@ -83,7 +84,7 @@ public class ProbabilityFunctionPanel extends JPanel {
         val = new DSMRandom(tp, isLR, l, r, av, stddev, mid);
         saveRandom(val);
 
-        if (val.getProbFuncType() != 4) {
+        if (val.getProbFuncType() != Helper.PROB_DELTA) {
             leftPanel.setParameters(prepareHist(), val.getPropLeft(), val.getPropRight(),
                     val.getConfidenceInerval()[0], val.getConfidenceInerval()[1], val.getProbFuncType());
         } else {
@@ -132,7 +133,7 @@ public class ProbabilityFunctionPanel extends JPanel {
         // right, so 3 bins give 5 values. Delta gets the scale minimum, the average and the scale
         // maximum.
         if (val.getHist() != null) {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 double[] temp = new double[3];
 
                 temp[0] = cr.getScaleMin();
@@ -148,7 +149,7 @@ public class ProbabilityFunctionPanel extends JPanel {
                 return temp;
             }
         } else {
-            if (val.getProbFuncType() == 4) {
+            if (val.getProbFuncType() == Helper.PROB_DELTA) {
                 double[] temp = new double[3];
                 temp[1] = val.getPropAverage();
                 // Without a histogram, delta is framed 10% each side of the average, so 5 gives

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import org.d2m2.dss.dsmlib.Criterion;
 import org.d2m2.dss.dsmlib.Model;
 import org.d2m2.dss.dsmlib.base.CalcUtils;
+import org.d2m2.dss.dsmlib.base.Helper;
 import org.jsimple.viz.core.vSandBox;
 import org.jsimple.viz.grid.Point;
 import org.jsimple.viz.grid.vGrid;
@@ -33,8 +34,8 @@ public class ValueFunction extends vSandBox {
     revalidate();
     // Type codes 1 to 3 select the shape; any other code is drawn as linear.
     switch (cr.getValueFuncType()) {
-      case 2: initExponentialModel(true); break;
-      case 3: initPiecewiseModel(); break;
+      case Helper.VF_EXPONENTIAL: initExponentialModel(true); break;
+      case Helper.VF_PIECEWISE: initPiecewiseModel(); break;
       default: initLinearModel();
     }
   }
