@@ -1,5 +1,7 @@
 package org.d2m2.dss.dsmlib.random;
 
+import org.d2m2.dss.dsmlib.base.Helper;
+
 /**
  * Случайная величина с кусочно-постоянной плотностью на [left, right]
  * (dim() равных интервалов шириной geth()) или точечная (deltaFlag).
@@ -27,7 +29,7 @@ public class JRandom {
      * @param v - значение
      */
     public JRandom(int type, double v) {
-        if (type == 4) {
+        if (type == Helper.PROB_DELTA) {
             deltaFlag = true;
             SetFlag = 4;
             left = right = average = mode = v;
@@ -35,7 +37,7 @@ public class JRandom {
     }
 
     public static JRandom createDelta(double avg) {
-        return new JRandom(4, avg);
+        return new JRandom(Helper.PROB_DELTA, avg);
     }
 
     public static JRandom createUniformLR(double l, double r) {

@@ -1,5 +1,7 @@
 package org.d2m2.dss.dsmlib.random;
 
+import org.d2m2.dss.dsmlib.base.Helper;
+
 /**
  * Утилиты для работы с JRandom
  *
@@ -15,7 +17,7 @@ public class JRandomUtils {
         
         // проверяем на особые случаи
         if( crit.deltaFlag )
-            return new JRandom(4, vf.valueFunc( crit.aver() ) );
+            return new JRandom(Helper.PROB_DELTA, vf.valueFunc( crit.aver() ) );
         // A JRandom with SetFlag 0 counts as unset and yields null. The delta case is checked
         // first, so a point distribution is returned even then.
         if( crit.SetFlag == 0 )
