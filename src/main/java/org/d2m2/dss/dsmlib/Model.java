@@ -84,6 +84,11 @@ public final class Model {
     protected EventListenerList evtListeners = null;
     protected HashMap<Long, Object> backup = null;
     protected Criterion backupCrit = null;
+    /**
+     * The parent whose children a weight sweep is setting, so they count with the swept weights
+     * whatever the method. Null outside a sweep.
+     */
+    protected Criterion sweepCrit = null;
     private String savedState;
 
     /**
@@ -132,6 +137,10 @@ public final class Model {
 
     public int getCurrentMethod() {
         return currentMethod;
+    }
+
+    public Criterion getSweepCrit() {
+        return sweepCrit;
     }
 
     public Criterion getRoot() {
@@ -814,6 +823,7 @@ public final class Model {
             if (sum <= 0.0) {
                 return null;
             }
+            sweepCrit = pcrit;
 
             for (int i = 0; i < n; i++) {
                 curWeight = step * i;
@@ -841,6 +851,7 @@ public final class Model {
                     rez.put(a.getId(), ascores);
                 }
             }
+            sweepCrit = null;
             // Puts the original sibling weights back and recalculates, so Results again matches
             // the real model once the sweep ends.
             restoreWeights(true);
@@ -883,6 +894,7 @@ public final class Model {
             if (sum == 0) {
                 return null;
             }
+            sweepCrit = pcrit;
 
             for (int i = 0; i < n; i++) {
                 curWeight = step * i;
@@ -904,6 +916,7 @@ public final class Model {
                     rez.put(c.getId(), aweights);
                 }
             }
+            sweepCrit = null;
             restoreWeights(true);
             return rez;
         } else {

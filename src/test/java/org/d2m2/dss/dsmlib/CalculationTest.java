@@ -1,5 +1,6 @@
 package org.d2m2.dss.dsmlib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -91,6 +92,19 @@ public class CalculationTest {
 		assertEquals(0.28125, a.getOverallScore(), E);
 		assertEquals(0.34375, b.getOverallScore(), E);
 		assertEquals(0.375, c.getOverallScore(), E);
+	}
+
+	@Test
+	public void ahpWeightSweepUsesTheSweptWeights() {
+		ahpWithPairwiseComparisons();
+		HashMap<Long, double[]> r = m.wwAnalysisData(l3, 3);
+		// L3 at 0, 0.5 and 1; G takes the rest
+		assertArrayEquals(new double[] {0.3125, 0.28125, 0.25}, r.get(a.getId()), E);
+		assertArrayEquals(new double[] {0.4375, 0.34375, 0.25}, r.get(b.getId()), E);
+		assertArrayEquals(new double[] {0.25, 0.375, 0.5}, r.get(c.getId()), E);
+		// the pairwise weights count again once the sweep ends
+		assertEquals(0.28125, a.getOverallScore(), E);
+		assertNull(l3.getWeight());
 	}
 
 	HashMap<Long, HashMap<Long, Double>> nested(long i, long j, double v) {

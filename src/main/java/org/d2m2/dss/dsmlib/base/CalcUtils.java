@@ -225,9 +225,10 @@ public class CalcUtils {
             return null;
         }
         
-        // Rate type 4 means the children are compared pairwise. Any other type uses direct
-        // weights. A criterion without children returns null, which stops both recursions.
-        if (crit.getRateType() == Helper.R_PAIRWISE) {
+        // Rate type 4 means the children are compared pairwise. Any other type, and the parent
+        // a weight sweep is setting, uses direct weights. A criterion without children returns
+        // null, which stops both recursions.
+        if (crit.getRateType() == Helper.R_PAIRWISE && crit != model.getSweepCrit()) {
             return calcPairwise(arr);
         } else {
             return calcDirect(arr);    
