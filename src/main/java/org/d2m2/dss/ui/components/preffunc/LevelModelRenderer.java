@@ -1,6 +1,5 @@
 package org.d2m2.dss.ui.components.preffunc;
 
-import java.awt.BasicStroke;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
@@ -8,7 +7,6 @@ import java.util.ArrayList;
 import org.jsimple.viz.grid.Point;
 import org.jsimple.viz.grid.vGrid;
 import org.jsimple.viz.items.vPoint;
-import org.jsimple.viz.links.vLineLink;
 
 /**
  * Draws the level model with four draggable cue points. Their order in cuePoints (q low, q high, p
@@ -86,48 +84,10 @@ public class LevelModelRenderer extends PiecewisePreferenceFunctionModelRenderer
   }
 
   @Override
-  protected void drawGraph(boolean isInit) {
-    LevelModel levelModel = (LevelModel)this.model;
-    double p = levelModel.getP();
-    double q = levelModel.getQ();
-    ArrayList<Point> points = levelModel.getPoints();
-    if (isInit) {
-      Point pnt = points.get(0);
-      vPoint p1 = grid.addPoint(pnt, null, 0, false);
-      line.add(p1);
-      for (int i=1; i<points.size(); i++) {
-        Point point = points.get(i);
-        vPoint p2 = null;
-        // Points 1 to 4 reuse the cue points, so dragging a cue moves the drawn line. Only the two
-        // end points get plain grid points.
-        if (i == 1) {
-          p2 = cuePoints.get(0);
-        } else if (i == 2) {
-          p2 = cuePoints.get(1);
-        } else if (i == 3) {
-          p2 = cuePoints.get(2);
-        } else if (i == 4) {
-          p2 = cuePoints.get(3);
-        } else {
-          p2 = grid.addPoint(point, null, 0, false);
-        }
-        line.add(p2);
-        vLineLink link = new vLineLink(p1, p2);
-        link.setStroke(new BasicStroke(2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-        grid.addLink(link);
-        p1 = p2;
-      }
-    } else { // On redraw graph
-      // This relies on line having the same length and order as the model points built at init.
-      for (int i=0; i<points.size(); i++) {
-        vPoint vp = line.get(i);
-        Point point = points.get(i);
-        if (!this.comparePointsByX(vp, point)) {
-          grid.getHAxis().pointPosByValue(vp, point.getX());  
-          grid.getVAxis().pointPosByValue(vp, point.getY());  
-        }
-      }
-    }
+  protected vPoint cuePoint(int i) {
+    // Points 1 to 4 reuse the cue points, so dragging a cue moves the drawn line. Only the two
+    // end points get plain grid points.
+    return (i >= 1 && i <= 4) ? cuePoints.get(i - 1) : null;
   }
 
   private class MyMotionAdapter extends MouseMotionAdapter {

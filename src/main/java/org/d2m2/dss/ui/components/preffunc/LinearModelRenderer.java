@@ -1,6 +1,5 @@
 package org.d2m2.dss.ui.components.preffunc;
 
-import java.awt.BasicStroke;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
@@ -9,7 +8,6 @@ import org.jsimple.viz.grid.Point;
 import org.jsimple.viz.grid.vGrid;
 import org.jsimple.viz.grid.vGriddedDragPattern;
 import org.jsimple.viz.items.vPoint;
-import org.jsimple.viz.links.vLineLink;
 
 /**
  * Two cue points: index 0 is q (model point 1) and index 1 is p (model point 2). drawGraph and the
@@ -64,45 +62,11 @@ public class LinearModelRenderer extends PiecewisePreferenceFunctionModelRendere
 
 
   @Override
-  protected void drawGraph(boolean isInit) {
-    LinearModel linearModel = (LinearModel)this.model;
-    double p = linearModel.getP();
-    double q = linearModel.getQ();
-    ArrayList<Point> points = linearModel.getPoints();
-
-    if (isInit) {
-      Point pnt = points.get(0);
-      vPoint p1 = grid.addPoint(pnt, null, 0, false);
-      line.add(p1);
-      for(int i=1; i<points.size(); i++) {
-        Point point = points.get(i);
-        vPoint p2 = null;
-        // Points 1 and 2 reuse the cue points so that drags move the line.
-        if (i==1) {
-          p2 = cuePoints.get(0);
-        } else if (i==2) {
-          p2 = cuePoints.get(1);
-        } else {
-          p2 = grid.addPoint(point, null, 0, false);            
-        }
-        line.add(p2);
-        vLineLink link = new vLineLink(p1,p2);
-        link.setStroke( new BasicStroke(2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND) );
-        grid.addLink(link);
-        p1 = p2;
-      }
-    } else { // On redraw graph
-      for (int i=0; i<points.size(); i++) {
-        vPoint vp = line.get(i);
-        Point point = points.get(i);
-        if (!this.comparePointsByX(vp, point)) {
-          grid.getHAxis().pointPosByValue(vp, point.getX());  
-          grid.getVAxis().pointPosByValue(vp, point.getY());  
-        }
-      }
-    }    
+  protected vPoint cuePoint(int i) {
+    // Points 1 and 2 reuse the cue points so that drags move the line.
+    return (i==1 || i==2) ? cuePoints.get(i - 1) : null;
   }
-  
+
   private class MyMotionAdapter extends MouseMotionAdapter {
     private Point p1 = null;
     private int pointIndex = -1;
